@@ -1,0 +1,7 @@
+package com.Alvevo.fragments;
+
+/**
+ * Declares no fields or methods.
+ */
+class V_ID {
+}

@@ -1,0 +1,24 @@
+package com.Alvevo.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class Pollytroot {
+
+        /**
+         * Read from the key pollywood, not qtcase. Ytroot reads the same list type from qtcase.
+         */
+        @SerializedName("pollywood")
+        @Expose
+        private List<Qtcase> qtcase = null;
+
+        public List<Qtcase> getQtcase() {
+            return qtcase;
+        }
+
+        public void setQtcase(List<Qtcase> qtcase) {
+            this.qtcase = qtcase;
+        }
+    }

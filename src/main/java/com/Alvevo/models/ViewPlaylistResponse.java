@@ -1,0 +1,11 @@
+package com.Alvevo.models;
+
+import java.util.List;
+
+public class ViewPlaylistResponse {
+
+    /**
+     * Same UserView key as PlaylistvideoResponse, but parsed into PlaylistdetailModel items.
+     */
+    public List<PlaylistdetailModel> UserView;
+}
