@@ -85,7 +85,7 @@ public final class DrmInitializer extends Task
         String uid = settings.containsKey("WVUIDKey") ?
             (String)settings.get("WVUIDKey") : "";
 
-        String [] result = JNI.getInstance().generateRequest(NowOnlineTask.getNativeContext(),
+        String [] result = JNI.getInstance().generateRequest(session.getNativeHandle(),
                 serverUrl, assetDBPath, portalKey, userData,
                 deviceId, streamId, licenseType, androidId, macId,
                 hwDevice, hwModel, uid, transactionData);
@@ -125,7 +125,7 @@ public final class DrmInitializer extends Task
             randomizer.setSeed(crcCalculator.getValue() & 0xffffffff);
         }
 
-        handle = JNI.getInstance().getStatus(NowOnlineTask.getNativeContext(),
+        handle = JNI.getInstance().getStatus(session.getNativeHandle(),
                 randomizer.nextInt());
 
         int sessionId = 0;
@@ -144,8 +144,6 @@ public final class DrmInitializer extends Task
 
         int groupId = 0;
         try {
-            NowOnlineTask.onFinished();
-            
             Random seededRandom = new Random();
             seededRandom.setSeed(handle);
             seededRandom.nextInt();
@@ -201,7 +199,7 @@ public final class DrmInitializer extends Task
             return;
         }
 
-        NowOnlineTask.buildEventParams();
+        session.open();
 
         postEvent(WVEvent.Initialized, WVStatus.OK, null, params);
     }

@@ -38,6 +38,16 @@ public final class DrmLogger {
         }
     }
     
+    public static void debug( String message ) {
+
+        String msg = format( LogLevel.DEBUG, message );
+
+        if ( msg != null ) {
+            
+            Log.d( "WVDRM:", msg );
+        }
+    }
+
     public static void logWarning( String message ) {
 
         String msg = format( LogLevel.WARN, message );

@@ -32,7 +32,7 @@ public final class HttpProxyDataSource
 
         // Both checks throw before the worker is created, so no thread is started for an offline
         // device or a URL without a host.
-        if (isNetworkConnected() == false)
+        if (isConnected() == false)
         {
             DrmLogger.logWarning("Unable to connect to remote server. Device is offline");
             throw new StatusException(WVStatus.CantConnectToMediaServer,
@@ -143,12 +143,12 @@ public final class HttpProxyDataSource
         // && binds tighter than ||. The result is null unless the request is a GET or HEAD that
         // names the local path on the loopback address.
         if (!request.startsWith("GET") && !request.startsWith("HEAD")
-                || !request.contains("/" + source.localPath) || !request.contains("127.0.0.1"))
+                || !request.contains("/" + source.sessionId) || !request.contains("127.0.0.1"))
         {
             return null;
         }
         long available = source.getAvailableBytes();
-        long length = RangeUtil.alignLength(available == 0 ? source.contentLength : available);
+        long length = available == 0 ? source.contentLength : available;
         // range[1] is an inclusive end, so the default covers the whole length. It is 0 when the
         // length is unknown.
         range[0] = 0;
@@ -156,13 +156,13 @@ public final class HttpProxyDataSource
             range[1] = length - 1;
         else
             range[1] = 0;
-        // parseRange may overwrite range. A true result makes rewriteRequest edit the request's
+        // parseRangeHeader may overwrite range. A true result makes rewriteRequest edit the request's
         // existing Range header.
-        boolean update = parseRange(request, range);
+        boolean update = parseRangeHeader(request, range);
         source.rangeStart = range[0];
         // requested holds an exclusive end: inclusive 500-999 becomes {500, 1000}.
         long[] requested = {range[0], range[1] + 1};
-        source.setRange(requested);
+        source.translateRange(requested);
         return source.rewriteRequest(request, update, requested);
     }
 
@@ -244,7 +244,7 @@ public final class HttpProxyDataSource
 
         // replace HEAD command with GET and update location with proper file path
         where = where.replaceFirst("HEAD", "GET");
-        where = where.replace("/" + localPath, uri.getPath());
+        where = where.replace("/" + sessionId, uri.getPath());
         where = where.replace(target, uri.getHost());
 
         if (update)

@@ -70,7 +70,7 @@ public class JNI {
         return ra( hashCode, keyId, path );
     }
 
-    public final int queryAsset( final int hashCode, final int keyId, final String path, final long systemId, final long assetId, final long keyIdLong )     
+    public final int queryStatus( final int hashCode, final int keyId, final String path, final long systemId, final long assetId, final long keyIdLong )     
     {
         return qa( hashCode, keyId, path, systemId, assetId, keyIdLong );
     }
@@ -94,7 +94,7 @@ public class JNI {
         return ss( path );
     }
 
-    public final void resetSessionId( final int sessionId ) 
+    public final void closeSession( final int sessionId ) 
     {
         rsid( sessionId );
     }
@@ -119,17 +119,17 @@ public class JNI {
         return uc( hashCode, serverUrl, serverAuthDataAttribute, serverAuthDataValue, portalName, assetName, assetData, urlFlag, uri, beacon, userAgent, requestHeader, requestEvent, elaboration );
     }
 
-    public final int getSessionId() 
+    public final int createSessionHandle() 
     {
         return gsid();
     }
 
-    public final int querySessionState( final int hashCode, final int sessionId ) 
+    public final int queryAll( final int hashCode, final int sessionId ) 
     {
         return qas( hashCode, sessionId );
     }
 
-    public final int updateAsset( final int hashCode, final int keyId, final String path ) 
+    public final int unregisterAsset( final int hashCode, final int keyId, final String path ) 
     {
         return ua( hashCode, keyId, path );
     }
@@ -152,12 +152,12 @@ public class JNI {
         return sr();
     }
 
-    public final String[] queryAssets( final int keyId, final int optionId ) 
+    public final String[] nowOnlineAll( final int keyId, final int optionId ) 
     {
         return qras( keyId, optionId );
     }
 
-    public final String[] queryAssetInfo( final int hashCode, final int keyId, final String path )
+    public final String[] requestLicense( final int hashCode, final int keyId, final String path )
     {
         return qra( hashCode, keyId, path );
     }

@@ -32,7 +32,8 @@ public abstract class LocalHostProxy extends NativeTask {
 
     protected String sessionId;
 
-    protected boolean stopRequested = false;
+    protected boolean keyReceived = false;
+    protected volatile boolean running = true;
     protected boolean errored = false;
     protected boolean failed = false;
     protected boolean playbackAllowed = true;
@@ -243,14 +244,21 @@ public abstract class LocalHostProxy extends NativeTask {
      */
     public void setError( WVStatus status, String message ) {
 
-        // The stream stops through canContinue. Only AlreadyPlaying also blocks playback. Each
-        // call overwrites the last status and message, so the latest error wins.
+        // The stream stops: the proxy loops end on running, the closed server socket ends a
+        // pending accept, and errored makes the thread post Stopped. Only AlreadyPlaying also
+        // blocks playback. Each call overwrites the last status and message, so the latest error
+        // wins.
         stopped = true;
+        running = false;
+        try {
+            serverSocket.close();
+        } catch ( IOException e ) {
+        }
         failed = true;
         if ( status == WVStatus.AlreadyPlaying ) {
             playbackAllowed = false;
         }
-        errored = false;
+        errored = true;
         
         lastStatus = status;
         lastMessage = message;
@@ -468,7 +476,8 @@ public abstract class LocalHostProxy extends NativeTask {
         String msg = "decrypt: parseResult: " + parseResult + ", bytes: " + bytes_read;
 
         // Most non-zero codes record an error through setError. Codes 7 and 16 do not, and unknown
-        // codes are only logged. The native byte count is returned in every case.
+        // codes are only logged. Only codes 0 and 1 return bytes; every other code returns 0, so
+        // the caller writes nothing.
         switch ( parseResult ) {
         case 102:
         case 103:
@@ -529,13 +538,13 @@ public abstract class LocalHostProxy extends NativeTask {
             DrmLogger.logError( "decrypt returned error: " + parseResult + " (lhp:d)" );
             break;
         }
-        return bytes_read;
+        return ( parseResult == 0 || parseResult == 1 ) ? bytes_read : 0;
     }
 
     /**
      * @return The value reported by the native session, queried once and cached.
      */
-    protected final long getCachedLength() {
+    protected final long getAvailableBytes() {
         // Zero marks the value as not yet fetched, so a session that reports 0 is queried again on
         // every call.
         if ( cachedLength == 0 ) {
@@ -579,7 +588,7 @@ public abstract class LocalHostProxy extends NativeTask {
     @Override
     protected final void onStarted() {
 
-        stopRequested = true;
+        keyReceived = true;
     }
 
     /**

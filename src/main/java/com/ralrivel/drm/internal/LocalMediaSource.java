@@ -75,26 +75,26 @@ public final class LocalMediaSource extends LocalHostProxy {
     static String buildResponseHeader(LocalMediaSource source, byte[] buffer, int count) throws IOException {
         String request = new String(buffer, 0, count);
         String logLine = "HTTP media player request:\n" + request;
-        if(!request.startsWith("GET") && !request.startsWith("HEAD") || !request.contains("/" + source.resourceName)
+        if(!request.startsWith("GET") && !request.startsWith("HEAD") || !request.contains("/" + source.sessionId)
                 || !request.contains("127.0.0.1")) {
             return null;
         }
         // Any "Close" text in the request adds a close header to the response.
         boolean closeConnection = request.contains("Close");
-        long contentLength = source.getContentLength();
+        long contentLength = source.getAvailableBytes();
         if(contentLength == 0L) {
             contentLength = source.totalLength;
         }
-        long totalSize = MediaSize.totalSize(contentLength == 0L ? source.getLength() : contentLength);
-        // Default range covers the whole size; parseRange narrows it and reports whether the
+        long totalSize = contentLength == 0L ? source.getLength() : contentLength;
+        // Default range covers the whole size; parseRangeHeader narrows it and reports whether the
         // request was partial.
         long[] range = {0L, totalSize - 1L};
-        boolean isPartial = parseRange(request, range);
+        boolean isPartial = parseRangeHeader(request, range);
         // For a range of 100..199, the source range becomes {100, 200} (end exclusive), the file
         // seeks to 100, and Content-Length is 100.
         if(range[0] <= source.getLength()) {
             long[] requested = {range[0], range[1] + 1L};
-            source.setRange(requested);
+            source.translateRange(requested);
             source.seekTo(requested[0]);
         } else {
             HashMap<String, Object> map = new HashMap<String, Object>();

@@ -31,11 +31,10 @@ final class MediaProxyThread extends Thread
 
     @Override
     public final void run() {
-        session.running = true;
         TaskRegistry.getInstance().addTask(task);
-        WVStatus s = session.startPlayback(session.assetPath, Command.Play);
+        WVStatus s = session.invokeWithString(session.assetPath, Command.Play);
         if (s != WVStatus.OK) {
-            session.setError(s, session.getErrorMessage());
+            session.setError(s, session.getMessage());
         }
 
         // First payload buffer, decrypted again when the player reconnects
@@ -51,10 +50,8 @@ final class MediaProxyThread extends Thread
             timedOut = false;
 
             session.keyReceived = false;
-            session.keyReady = false;
 
             session.expectedLength = 0;
-            session.verifyMediaPlayerPid();
 
             Socket mps = null;
             Socket wvs = null;
@@ -80,7 +77,7 @@ final class MediaProxyThread extends Thread
                 session.suspended = false;
 
                 try {
-                    session.connectElapsed = 0;
+                    session.retryCount = 0;
                     boolean isMediaPlayer = session.isMediaPlayerProcess();
                     int watchdogCount = isMediaPlayer ? 0 : 1;
 
@@ -116,7 +113,7 @@ final class MediaProxyThread extends Thread
                                   break;
                                 }
                                 String req3;
-                                if ((req3 = session.processHttpPlayerRequest(readbuf, actual, tmp2)) != null) {
+                                if ((req3 = HttpProxyDataSource.prepareRequest(session, readbuf, actual, tmp2)) != null) {
                                     // Save for potential redirections
                                     tmp = new byte[actual];
                                     System.arraycopy(readbuf, 0, tmp, 0, actual);
@@ -127,14 +124,12 @@ final class MediaProxyThread extends Thread
                             }
 
                             if (session.keyReceived == true) {
-                                if (session.keyReady == true) {
                                     int dataLength = session.readDecrypted(readbuf, 0);
                                     String str2 = "decrypt (key received): " + dataLength;
                                     if(dataLength > 0) {
                                         /* Write payload data to player */
                                         out.write(readbuf, 0, dataLength);
                                     }
-                                }
                             } else if (socketInput.available() > 0) {
                                 // Check if buffer has incoming server responses or
                                 // payloads
@@ -203,7 +198,7 @@ final class MediaProxyThread extends Thread
 
                                         // Process HTTP response from media server
                                         if (headerString != null) {
-                                            String response = session.processHttpServerResponse(headerString, tmp2);
+                                            String response = HttpProxyDataSource.rewriteResponse(session, headerString, tmp2);
                                             if (response != null) {
                                                 // Write response to mediaplayer
                                                 out.write(response.getBytes(), 0, response.length());
@@ -224,9 +219,9 @@ final class MediaProxyThread extends Thread
                                     preLoadWaitCount = 0;
                                 }
                             } else {
-                                long contentLength = session.getContentLength();
+                                long contentLength = session.getAvailableBytes();
                                 if (contentLength == 0) {
-                                    contentLength = session.serverContentLength;
+                                    contentLength = session.contentLength;
                                 }
                                 if (contentLength > 0 && session.expectedLength >= contentLength) {
                                     // Content delivered fully to media player
@@ -244,9 +239,9 @@ final class MediaProxyThread extends Thread
                                 }
                             }
 
-                            // Wait longer until the key is ready
+                            // Wait longer until the key is received
                             try {
-                                if (!session.keyReady && (++idleSleepCount < 200)) {
+                                if (!session.keyReceived && (++idleSleepCount < 200)) {
                                     sleep(200);
                                 } else {
                                     sleep(10);
@@ -271,7 +266,7 @@ final class MediaProxyThread extends Thread
             }
 
             if (timedOut == true) {
-                session.connectElapsed += 5000;
+                session.retryCount += 5000;
                 if (!connectedOnce) {
                    session.setError(WVStatus.LostConnection, "Mediaplayer initial connection timeout");
                 }
@@ -287,10 +282,10 @@ final class MediaProxyThread extends Thread
         }
 
         if (session.playbackAllowed) {
-            session.stopPlayback(session.assetPath, Command.Play);
+            session.invokeSimple(session.assetPath, Command.Play);
         }
-        if (session.notifyPending) {
-            session.notifyPending = false;
+        if (session.errored) {
+            session.errored = false;
             session.notifyStopped(session.lastStatus, session.lastMessage);
         }
 

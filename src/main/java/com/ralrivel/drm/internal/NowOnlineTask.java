@@ -155,7 +155,7 @@ public final class NowOnlineTask extends RemoteDataLoader
 
 			// Still pending after the wait means a timeout is reported, and the loop moves on to
 			// the next entry.
-			if (isLicenseRequested())
+			if (!done && isLicenseRequested())
 			{
 				reportTimeout(assetPath, Command.RequestLicense);
 			}

@@ -37,6 +37,17 @@ public abstract class RemoteDataLoader extends NativeTask {
 
         return requestIssued;
     }
+
+    /**
+     * Reports a license request that got no answer in time.
+     */
+    protected final void reportTimeout( String path, Command cmd ) {
+
+        postEvent( WVEvent.LicenseRequestFailed,
+                   WVStatus.LostConnection,
+                   "No answer to the license request for " + path + " (rt:to)",
+                   buildEventParams() );
+    }
     
     /**
      * Called on every failure path to attach details to the posted event, so it may run more than
@@ -209,7 +220,7 @@ public abstract class RemoteDataLoader extends NativeTask {
                         // check whether the received headers point to another location
                         int offset = HttpProxyDataSource.findHeaderEnd( tempBuf, bytesRead );
                         if ( offset > 0 ) {
-                            redirectUrl = HttpProxyDataSource.findRedirectLocation( new String( tempBuf, 0, offset ) );
+                            redirectUrl = HttpProxyDataSource.parseTcpEntry( new String( tempBuf, 0, offset ) );
                         }
                         if ( redirectUrl != null ) {
                             parsed = true;

@@ -151,7 +151,7 @@ public final class RequestLicenseTask extends RemoteDataLoader
 		}
 
 		// A timeout is reported only if the request is still pending after up to 120 seconds.
-		if (isLicenseRequested())
+		if (!done && isLicenseRequested())
 		{
 			reportTimeout(assetPath, Command.RequestLicense);
 		}

@@ -34,18 +34,16 @@ final class ServerThread extends Thread
     {
         // set once a media player connection has been set up
         boolean connected = false;
-        // counts the idle polls while not paused
+        // counts the idle polls before the key is received
         int sleepCount = 0;
 
-        server.running = true;
-
-        server.paused = false;
+        server.keyReceived = false;
 
         TaskRegistry.getInstance().addTask(session);
 
-        // Play is requested once, before the first accept. A failure is only recorded through
-        // setError, and the accept loop still runs.
-        WVStatus status = server.invokeCommand(server.position, Command.Play);
+        // Play is requested once, before the first accept. A refusal goes through setError, which
+        // ends the accept loop before it starts.
+        WVStatus status = server.invokeWithString(server.assetPath, Command.Play);
         if (status != WVStatus.OK)
             server.setError(status, server.getMessage());
 
@@ -61,34 +59,34 @@ final class ServerThread extends Thread
                 OutputStream toClient = socket.getOutputStream();
 
                 // This timeout applies to later accept calls on the server socket, not to the
-                // client socket. Each accept that times out adds 5000 to elapsedMs.
+                // client socket. Each accept that times out adds 5000 to retryCount.
                 server.serverSocket.setSoTimeout(5000);
 
                 byte[] buff = new byte[65536];
 
-                server.streamEnded = false;
+                server.endOfStream = false;
                 accepted = true;
 
-                // elapsedMs restarts at every accepted connection, so it only counts timeouts
+                // retryCount restarts at every accepted connection, so it only counts timeouts
                 // since the last one.
-                server.elapsedMs = 0;
+                server.retryCount = 0;
 
-                boolean setupComplete = server.isAtEnd();
+                boolean setupComplete = server.isMediaPlayerProcess();
                 // When setup is still incomplete, the count starts at 1.
                 int empties = setupComplete ? 0 : 1;
-                server.initDelay();
+                LocalMediaSource.rewind(server);
 
                 // assume no more response other than the dummy headers
-                int cnt = server.responseBuffer(buff);
+                int cnt = LocalMediaSource.read(server, buff);
                 if (cnt > 0)
-                    server.decryptBuffer(buff, cnt);
+                    server.readDecrypted(buff, cnt);
 
                 boolean fEmit = false;
                 while (server.running)
                 {
                     if (!setupComplete)
                     {
-                        setupComplete = server.isAtEnd();
+                        setupComplete = server.isMediaPlayerProcess();
                         // empties is tested before it is incremented. From 1, the sixth pass
                         // without setup complete raises the error, and every later pass raises it
                         // again. Once setupComplete is true, it stays true.
@@ -113,7 +111,7 @@ final class ServerThread extends Thread
                         if (cnt > 0)
                         {
 
-                            String resp = server.buildResponse(buff, cnt);
+                            String resp = LocalMediaSource.buildResponseHeader(server, buff, cnt);
                             if (resp != null)
                             {
                                 toClient.write(resp.getBytes(), 0, resp.length());
@@ -128,11 +126,11 @@ final class ServerThread extends Thread
                     {
                         if (server.encrypted)
                         {
-                            // Encrypted data is written only while paused. Otherwise this pass
+                            // Encrypted data is written only once the key is received. Otherwise this pass
                             // sends nothing.
-                            if (server.paused)
+                            if (server.keyReceived)
                             {
-                                cnt = server.decryptBuffer(buff, 0);
+                                cnt = server.readDecrypted(buff, 0);
                                 String trace = "decrypt2: " + Integer.toString(cnt);
                             }
                             else
@@ -140,9 +138,9 @@ final class ServerThread extends Thread
                                 cnt = 0;
                             }
                         }
-                        else if ((cnt = server.responseBuffer(buff)) >= 0)
+                        else if ((cnt = LocalMediaSource.read(server, buff)) >= 0)
                         {
-                            cnt = server.decryptBuffer(buff, cnt);
+                            cnt = server.readDecrypted(buff, cnt);
                             String trace = "decrypt1: " + Integer.toString(cnt);
                         }
                         else
@@ -157,14 +155,14 @@ final class ServerThread extends Thread
                                     // Closing the output and clearing fEmit stops streaming. The
                                     // loop still runs until running is false or the read returns
                                     // -1.
-                                    server.streamEnded = true;
+                                    server.endOfStream = true;
                                     toClient.close();
                                     fEmit = false;
                                 }
                             }
                             else if (server.getLength() > av)
                             {
-                                server.streamEnded = true;
+                                server.endOfStream = true;
                                 toClient.close();
                                 fEmit = false;
                             }
@@ -177,8 +175,8 @@ final class ServerThread extends Thread
                     }
                     try
                     {
-                        // poll slowly at first while not paused, then quickly
-                        if (!server.paused && ++sleepCount < 200)
+                        // poll slowly at first until the key is received, then quickly
+                        if (!server.keyReceived && ++sleepCount < 200)
                         {
                             sleep(200);
                         }
@@ -197,7 +195,7 @@ final class ServerThread extends Thread
             }
             catch (SocketTimeoutException e)
             {
-                server.elapsedMs += 5000;
+                server.retryCount += 5000;
                 // the player has probably timed out
                 if (!accepted && !connected)
                     server.setError(WVStatus.LostConnection,
@@ -227,13 +225,13 @@ final class ServerThread extends Thread
         // Play is released only when playbackAllowed is set.
         if (server.playbackAllowed)
         {
-            server.releaseCommand(server.position, Command.Play);
+            server.invokeSimple(server.assetPath, Command.Play);
         }
         // A pending error is reported once, after the loop ends and before the task is removed.
-        if (server.errorPending)
+        if (server.errored)
         {
-            server.errorPending = false;
-            server.notifyStatus(server.lastStatus, server.lastMessage);
+            server.errored = false;
+            server.notifyStopped(server.lastStatus, server.lastMessage);
         }
         TaskRegistry.getInstance().removeTask(session);
     }

@@ -37,7 +37,7 @@ public final class Session
        }
        catch (Exception e)
        {
-    	   DrmLogger.error("Load library:" + e.getMessage() );
+    	   DrmLogger.logError("Load library:" + e.getMessage() );
        }
    }
    

@@ -63,6 +63,16 @@ public abstract class Task extends Thread
       onFinished();
    }
 
+   protected final void postEvent(WVEvent event_, WVStatus status_, String error_, HashMap<String, Object> params_)
+   {
+      sendEvent(event_, status_, error_, params_);
+   }
+
+   final void dispatchEvent(WVEvent event_, WVStatus status_, String error_, HashMap<String, Object> params_)
+   {
+      sendEvent(event_, status_, error_, params_);
+   }
+
    protected void setActive(boolean active_){}
 
    protected void onStarted(){}

@@ -47,7 +47,7 @@ public class WVPlayback {
 		// Every id must be non-negative. Any negative id returns NotLicensed and no task is
 		// created.
 		if (0 <= drmId && 0 <= keyId && 0 <= assetId) {
-			Task task = new QueryStatusTask(drmEngine, drmId, keyId, assetId);
+			Task task = new QueryStatusTask(drmEngine, drmId, assetId, keyId);
 			if (async) {
 				task.start();
 			} else {
@@ -157,7 +157,7 @@ public class WVPlayback {
 			return WVStatus.NotLicensed;
 		}
 
-		Task task = new RequestLicenseTask(drmEngine,drmId, keyId, assetId);
+		Task task = new RequestLicenseTask(drmEngine,drmId, assetId, keyId);
 		if (async) {
 			task.start();
 		} else {
@@ -211,6 +211,7 @@ public class WVPlayback {
 		if (assetDbPath == null || assetDbPath.length() == 0) {
 			return WVStatus.FileSystemError;
 		}
+		Session.incrementInstanceCount(); // loads the native library
 		JNI.getInstance().deleteAsset(assetDbPath);
 		return WVStatus.OK;
 	}

@@ -1,0 +1,76 @@
+package com.Alvevo.activity;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import com.Alvevo.fragments.ContinueWatchingFragment;
+import com.Alvevo.fragments.Favourite;
+import com.Alvevo.fragments.PlaylistFragment;
+import com.Alvevo.fragments.WatchHistory;
+import com.Alvevo.fragments.WatchLater;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The signed-in user's lists, one tab each: continue watching, favourites, watch later, history
+ * and playlists. The list adapters use this activity as their context.
+ */
+public class MyAccountActivity extends BaseActivity {
+
+    private ViewPager viewPager;
+    private TabLayout tabLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_account);
+        viewPager = (ViewPager) findViewById(R.id.account_viewpager);
+        tabLayout = (TabLayout) findViewById(R.id.account_tabs);
+
+        AccountPagerAdapter adapter = new AccountPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new ContinueWatchingFragment(), "Continue Watching");
+        adapter.addFragment(new Favourite(), "Favourites");
+        adapter.addFragment(new WatchLater(), "Watch Later");
+        adapter.addFragment(new WatchHistory(), "History");
+        adapter.addFragment(new PlaylistFragment(), "Playlists");
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    /**
+     * Fragments and titles are kept in parallel lists, so index i of each refers to the same page.
+     */
+    class AccountPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> mFragmentList = new ArrayList<>();
+        private final List<String> mFragmentTitleList = new ArrayList<>();
+
+        public AccountPagerAdapter(FragmentManager manager) {
+            super(manager);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return mFragmentList.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return mFragmentList.size();
+        }
+
+        public void addFragment(Fragment fragment, String title) {
+            mFragmentList.add(fragment);
+            mFragmentTitleList.add(title);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return mFragmentTitleList.get(position);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.Alvevo.models;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * The user's watch history.
+ */
+public class HistoryResponse {
+
+    @SerializedName("History")
+    private ArrayList<History> History;
+
+    public ArrayList<History> getHistory() {
+        return History;
+    }
+
+    public class History {
+        @SerializedName("name")
+        private String name = "";
+        @SerializedName("thumburl")
+        private String thumburl = "";
+        @SerializedName("entryid")
+        private String entryid = "";
+        @SerializedName("ispremium")
+        private int ispremium = 0;
+        @SerializedName("duration")
+        private int duration = 0;
+        @SerializedName("language")
+        private String language = "";
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getThumburl() {
+            return thumburl;
+        }
+
+        public void setThumburl(String thumburl) {
+            this.thumburl = thumburl;
+        }
+
+        public String getEntryid() {
+            return entryid;
+        }
+
+        public void setEntryid(String entryid) {
+            this.entryid = entryid;
+        }
+
+        public int getIspremium() {
+            return ispremium;
+        }
+
+        public void setIspremium(int ispremium) {
+            this.ispremium = ispremium;
+        }
+
+        public int getDuration() {
+            return duration;
+        }
+
+        public void setDuration(int duration) {
+            this.duration = duration;
+        }
+
+        public String getLanguage() {
+            return language;
+        }
+
+        public void setLanguage(String language) {
+            this.language = language;
+        }
+    }
+}

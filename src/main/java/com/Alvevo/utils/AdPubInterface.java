@@ -1,0 +1,5 @@
+package com.Alvevo.utils;
+
+public interface AdPubInterface {
+    void showInterstitial(int requestCode);
+}

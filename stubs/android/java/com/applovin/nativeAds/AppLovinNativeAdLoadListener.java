@@ -1,0 +1,11 @@
+package com.applovin.nativeAds;
+
+import java.util.List;
+
+// Stand-in for the legacy ad-network SDK surface (com.applovin) that the ad SDK's mediator calls: only those members.
+// It reaches no network and never fills, so its listeners only ever hear "no fill".
+public interface AppLovinNativeAdLoadListener {
+    void onNativeAdsLoaded(List ads);
+
+    void onNativeAdsFailedToLoad(int errorCode);
+}

@@ -1,0 +1,9 @@
+package com.applovin.sdk;
+
+// Stand-in for the legacy ad-network SDK surface (com.applovin) that the ad SDK's mediator calls: only those members.
+// It reaches no network and never fills, so its listeners only ever hear "no fill".
+public interface AppLovinPostbackListener {
+    void onPostbackSuccess(String url);
+
+    void onPostbackFailure(String url, int errorCode);
+}

@@ -1,0 +1,164 @@
+package com.elmelia.ads.lw;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.MediaController;
+import android.widget.RelativeLayout;
+import android.widget.VideoView;
+
+// Stand-in for the ad SDK's missing core (no ad server, no partner networks): only the members its code and the app call.
+// Preroll: instead of mediating partners it serves a placeholder ad (a plain solid view in the PreRollVideoAd) that
+// completes after PLACEHOLDER_SHOW_MILLIS, then plays the main content at videoPath if one is set. All callbacks come
+// from the main looper: Loaded, Shown, (Clicked), Completed, then Prepare/Complete/ErrorMainContent.
+class MediationManager {
+    boolean autoPlay;
+    /** No partner network mediates here, so there is never a winning Mediator. */
+    Mediator winningMediator;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private PreRollVideoAd preRollVideoAd;
+    private String zoneId;
+    private LVDOAdSize adSize;
+    private String videoPath;
+    private MediaController mediaController;
+    private PrerollAdListener listener;
+    private boolean prefetch;
+    private String winningPartnerName = "";
+    private VideoView contentView;
+
+    MediationManager(Context context, PreRollVideoAd preRollVideoAd, boolean autoPlay) {
+        this.preRollVideoAd = preRollVideoAd;
+        this.autoPlay = autoPlay;
+    }
+
+    void loadAd(Context context, LVDOAdRequest request, String zoneId, LVDOAdSize adSize, String videoPath,
+                MediaController mediaController, PrerollAdListener listener) {
+        this.zoneId = zoneId;
+        setVideoParams(context, adSize, videoPath, mediaController, listener);
+        request(false);
+    }
+
+    /** Runs the load again and shows the ad as soon as it is there. */
+    void start() {
+        request(true);
+    }
+
+    private void request(final boolean show) {
+        clear();
+        handler.postDelayed(() -> {
+            if (TextUtils.isEmpty(zoneId)) {
+                if (listener != null) {
+                    listener.onPrerollAdFailed(preRollVideoAd, LVDOConstants.LVDOErrorCode.INVALID_REQUEST);
+                }
+                return;
+            }
+            winningPartnerName = LVDOAdUtil.PLACEHOLDER_PARTNER;
+            preRollVideoAd.refreshExpiry();
+            if (!show && listener != null) {
+                listener.onPrerollAdLoaded(preRollVideoAd);
+            }
+            if (show || (autoPlay && !prefetch)) {
+                showAd();
+            }
+        }, LVDOAdUtil.PLACEHOLDER_LOAD_MILLIS);
+    }
+
+    /** Shows the loaded ad once; it is used up when shown. */
+    void showAd() {
+        if (TextUtils.isEmpty(winningPartnerName)) {
+            throw new IllegalStateException("No preroll ad loaded.");
+        }
+        winningPartnerName = "";
+        final PreRollVideoAd ad = preRollVideoAd;
+        final View view = LVDOAdUtil.placeholderView(ad.getContext(), adSize);
+        view.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onPrerollAdClicked(ad);
+            }
+        });
+        ad.addView(view);
+        if (listener != null) {
+            listener.onPrerollAdShown(ad);
+        }
+        handler.postDelayed(() -> {
+            ad.removeView(view);
+            if (listener != null) {
+                listener.onPrerollAdCompleted(ad);
+            }
+            if (!TextUtils.isEmpty(videoPath)) {
+                playMainContent(ad);
+            }
+        }, LVDOAdUtil.PLACEHOLDER_SHOW_MILLIS);
+    }
+
+    private void playMainContent(PreRollVideoAd ad) {
+        contentView = new VideoView(ad.getContext());
+        contentView.setMediaController(mediaController);
+        contentView.setOnPreparedListener(mp -> {
+            if (listener != null) {
+                listener.onPrepareMainContent(mp);
+            }
+        });
+        contentView.setOnCompletionListener(mp -> {
+            if (listener != null) {
+                listener.onCompleteMainContent(mp);
+            }
+        });
+        contentView.setOnErrorListener((mp, what, extra) -> {
+            if (listener != null) {
+                listener.onErrorMainContent(mp, what);
+            }
+            return true;
+        });
+        ad.addView(contentView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT));
+        contentView.setVideoPath(videoPath);
+        contentView.start();
+    }
+
+    void setPrefetch(boolean prefetch) {
+        this.prefetch = prefetch;
+    }
+
+    void clearExpiredAd() {
+        winningPartnerName = "";
+    }
+
+    void setVideoParams(Context context, LVDOAdSize adSize, String videoPath, MediaController mediaController,
+                        PrerollAdListener listener) {
+        this.adSize = adSize;
+        this.videoPath = videoPath;
+        this.mediaController = mediaController;
+        this.listener = listener;
+    }
+
+    String getWinningPartnerName() {
+        return winningPartnerName;
+    }
+
+    void setListener(PrerollAdListener listener) {
+        this.listener = listener;
+    }
+
+    void setPreRollVideoAd(PreRollVideoAd preRollVideoAd) {
+        this.preRollVideoAd = preRollVideoAd;
+    }
+
+    void setMediaController(MediaController mediaController) {
+        this.mediaController = mediaController;
+    }
+
+    /** Stops pending callbacks and takes the ad and the content off screen. */
+    void clear() {
+        handler.removeCallbacksAndMessages(null);
+        winningPartnerName = "";
+        if (contentView != null) {
+            contentView.stopPlayback();
+            contentView = null;
+        }
+        preRollVideoAd.removeAllViews();
+    }
+}

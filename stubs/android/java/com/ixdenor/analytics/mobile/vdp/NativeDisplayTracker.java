@@ -1,0 +1,11 @@
+package com.ixdenor.analytics.mobile.vdp;
+
+// Stand-in: compile-only piece of the analytics fragment's missing internals; only the members its present files use.
+import java.util.Map;
+
+public interface NativeDisplayTracker
+{
+    void track(Map adIds);
+
+    void stopTracking();
+}

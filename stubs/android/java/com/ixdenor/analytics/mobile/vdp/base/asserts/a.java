@@ -1,0 +1,13 @@
+package com.ixdenor.analytics.mobile.vdp.base.asserts;
+
+// Stand-in: compile-only piece of the analytics fragment's missing internals; only the members its present files use.
+public final class a
+{
+    public static void a(Object o)
+    {
+        if (o == null)
+        {
+            throw new NullPointerException();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixdenor.analytics.mobile.vdp.base.exception;
+
+// Stand-in: compile-only piece of the analytics fragment's missing internals; only the members its present files use.
+public final class a
+{
+    public static void a(Throwable t)
+    {
+    }
+}

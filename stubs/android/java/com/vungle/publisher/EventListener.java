@@ -1,0 +1,15 @@
+package com.vungle.publisher;
+
+// Stand-in for the legacy ad-network SDK surface (com.vungle.publisher) that the ad SDK's mediator calls: only those members.
+// It reaches no network and never has an ad to play, so its listeners only ever hear "unavailable".
+public interface EventListener {
+    void onAdEnd(boolean wasSuccessfulView, boolean wasCallToActionClicked);
+
+    void onAdStart();
+
+    void onAdUnavailable(String reason);
+
+    void onAdPlayableChanged(boolean isAdPlayable);
+
+    void onVideoView(boolean isCompletedView, int watchedMillis, int videoDurationMillis);
+}
