@@ -6,7 +6,7 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 t=${1:-$base/target}
 fw=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$t/aar-x" && mkdir -p "$t/aar-x" "$t/classes" "$t/test-classes" "$t/generated-sources/r" "$t/assets"
-res=() pkgs=com.Alvevo:com.elmelia.ads.lw
+res=() pkgs=com.Alvevo:com.elmelia.ads.lw:com.facebook
 for a in "$t"/aar/*.aar; do
   n=$(basename "$a" .aar); d=$t/aar-x/$n
   unzip -qo "$a" -d "$d"
@@ -14,6 +14,13 @@ for a in "$t"/aar/*.aar; do
   [ -d "$d/res" ] && res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && [ -d "$d/res" ] && pkgs=$pkgs:$p
+done
+for a in "$t"/aar/*.apklib; do  # ViewPagerIndicator: its res, and the sources of CirclePageIndicator
+  d=$t/aar-x/$(basename "$a" .apklib)
+  unzip -qo "$a" -d "$d"
+  res+=(-S "$d/res") pkgs=$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  mkdir -p "$t/generated-sources/r/com/viewpagerindicator"
+  cp "$d"/src/com/viewpagerindicator/{CirclePageIndicator,PageIndicator}.java "$t/generated-sources/r/com/viewpagerindicator/"
 done
 for a in "$t"/aar-test/*.aar; do
   [ -f "$t/aar/$(basename "$a")" ] && continue
