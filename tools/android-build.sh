@@ -5,7 +5,7 @@ set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t=${1:-$base/target}
 fw=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$t/aar-x" && mkdir -p "$t/aar-x" "$t/classes" "$t/test-classes" "$t/generated-sources/r" "$t/assets"
+rm -rf "$t/aar-x" && mkdir -p "$t/aar-x" "$t/classes" "$t/test-classes" "$t/generated-sources/r"
 res=() pkgs=com.Alvevo:com.elmelia.ads.lw:com.facebook
 for a in "$t"/aar/*.aar; do
   n=$(basename "$a" .aar); d=$t/aar-x/$n
@@ -29,11 +29,11 @@ for a in "$t"/aar-test/*.aar; do
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$t/test-classes" -x 'META-INF/*'
 done
 aapt package -f --auto-add-overlay -m -J "$t/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" \
-  -S "$base/src/main/res" "${res[@]}" -I "$fw" --extra-packages "$pkgs" -F "$t/resources.ap_"
+  -S "$base/src/main/res" -A "$base/src/main/assets" "${res[@]}" -I "$fw" --extra-packages "$pkgs" -F "$t/resources.ap_"
 mkdir -p "$t/test-classes/com/android/tools"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_
-android_merged_assets=$t/assets
+android_merged_assets=$base/src/main/assets
 P
 if [ -f "$base/stubs/drm-native/build.sh" ]; then bash "$base/stubs/drm-native/build.sh" "$t/native"; fi

@@ -30,6 +30,7 @@ import javax.crypto.Cipher;
  * placeholder images under /img/ and /userimages/, HLS playlists under /hls/. With the JVM's http proxy
  * pointed here it also serves the fixed pages the app names (about/FAQ, the merchant's RSA key and
  * payment status pages, the default profile image) by host and path. The billing side answers unpaid.
+ * What the app sent to payment_details and notification can be read back as JSON under /recorded/<call>.
  * State is kept in memory, seeded from stubs/server/catalog.json (system property stub.catalog).
  */
 public final class StubServer implements HttpHandler {
@@ -171,6 +172,7 @@ public final class StubServer implements HttpHandler {
             case "www.merchant.example/ccavstatus.php": return status(f);
         }
         if (path.equals("/ip/json")) return map("status", "success", "countryCode", geo());
+        if (path.startsWith("/recorded/")) return new ArrayList<>(path.endsWith("/notification") ? tokens : payments);
         if (path.startsWith("/img/")) return new Reply(200, "image/png", png(path));
         if (path.startsWith("/userimages/")) {
             byte[] p = photos.get(path.substring(12));

@@ -11,12 +11,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -87,5 +96,32 @@ public final class AppTestSupport {
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         return out;
+    }
+
+    /** The app's calls to payment_details or notification that the server stand-in recorded, oldest first. */
+    public static List<Map<String, String>> recorded(String call) {
+        try (InputStream in = new URL("http://127.0.0.1:" + Integer.getInteger("stub.port", 8089) + "/recorded/" + call).openStream()) {
+            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), new TypeToken<List<Map<String, String>>>() {}.getType());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A form POST to the server stand-in's API as the app makes them (fields as name, value, ...); its JSON reply. */
+    public static com.google.gson.JsonObject apiCall(String call, String... fields) {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2)
+            form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(java.net.URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("stub.port", 8089) + "/api/" + call).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), com.google.gson.JsonObject.class);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -169,8 +169,9 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                         loadPhoto(profile.getImage_url());
                     }
                 }
-                if (country.equals("") && Constants.COUNTRY_CODE != null) {
-                    country = Constants.COUNTRY_CODE;
+                // Unset: the country the geo-IP lookup found, saved in the session.
+                if (country.equals("") && session.getCountryCode() != null) {
+                    country = session.getCountryCode();
                 }
                 edtcountry.setText(country);
                 networkCallforstates(country);

@@ -341,8 +341,8 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
                     mPager.setCurrentItem(currentPage++, true);
                 }
             };
-            Timer swipeTimer = new Timer();
-            swipeTimer.schedule(new TimerTask() {
+            // t is cancelled in onDestroy, so the ticks end with this screen.
+            t.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // The timer runs on its own thread and only posts Update to the Handler. The
@@ -855,9 +855,8 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
                         // stops home and carousel data from being appended twice.
                         isDataRecieved = false;
                     }
-                    // userid is set in onCreateOptionsMenu. Until the menu is created it stays
-                    // null, and no DOB prompt is shown.
-                    if (userid != null) {
+                    // Only a logged-in user (the session's id read above) is asked for a DOB.
+                    if (userId != null) {
                         // String.valueOf turns a null DOB into "null". Both a missing DOB and the
                         // literal text "null" therefore trigger the prompt.
                         String DOB = String.valueOf(response.body().getDob());

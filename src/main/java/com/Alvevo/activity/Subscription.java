@@ -206,7 +206,7 @@ public class Subscription extends AppCompatActivity {
             public void onClick(View v) {
                 if (!input_email.getText().toString().equals("")) {
                     if (Validation.isEmailAddress(input_email, true, getResources().getString(R.string.msg_email))) {
-                        Registered_email = input_email.getText().toString();
+                        Registered_email = input_email.getText().toString().trim();
                         GotoPayment(position, activateplanemesg);
                     }
                 } else

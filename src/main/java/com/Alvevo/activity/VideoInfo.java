@@ -116,6 +116,8 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
      * Lets onInterstitialFailed retry the interstitial load once per activity instance.
      */
     boolean again = true;
+    /** Set by the first back, which shows the interstitial before leaving. */
+    private boolean leaving;
     private TextView txtname, txtlike, txtdislike, txtpremium, txtduration, txtdesheader, txtdescription,
             txtdirector, txtwriter, txtcastdetails, txtstatus, txtcastheader, viewall;
     private Activity activity;
@@ -987,7 +989,7 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
         iv_back = (ImageView) findViewById(R.id.iv_back);
         imgplus = (ImageView) findViewById(R.id.imgplus);
         imgshare = (ImageView) findViewById(R.id.imgshare);
-        mybrightcoveplayerview = (BrightcoveExoPlayerVideoView) findViewById(R.id.brightcove_video_view);
+        brightcoveVideoView = mybrightcoveplayerview = (BrightcoveExoPlayerVideoView) findViewById(R.id.brightcove_video_view);
         prgbar = (ProgressBar) findViewById(R.id.progress_bar);
         imgthumb = (ImageView) findViewById(R.id.iv_thumbnail);
         revie_img = (ImageView) findViewById(R.id.revie_img);
@@ -1128,7 +1130,7 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
     @Override
     public void onPrerollAdCompleted(final View view) {
         brightcoveVideoView.start();
-        brightcoveVideoView.setVisibility(View.GONE);
+        brightcoveVideoView.setVisibility(View.VISIBLE);
         Log.d(TAG, "PreRoll Video Ad onPrerollAdCompleted");
         mAdLayout.setVisibility(View.GONE);
         iv_back.setVisibility(View.VISIBLE);
@@ -1609,9 +1611,13 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
     /*Start of implement events*/
     private void durationsEvent() {
 
+        // Nothing has played while the duration is unknown (left during the preroll).
+        if (brightcoveVideoView.getDuration() == 0) {
+            return;
+        }
         // Integer percent of the video played. Example: 30000 of 100000 gives 30, which falls in
-        // the 25 bucket. Exactly 25, 50 or 75 match no bucket, a duration of 0 throws
-        // ArithmeticException, and positions above 21474836 overflow the product.
+        // the 25 bucket. Exactly 25, 50 or 75 match no bucket, and positions above 21474836
+        // overflow the product.
         int percentage = (brightcoveVideoView.getCurrentPosition() * 100) / brightcoveVideoView.getDuration();
 
         if (percentage > 25 && percentage < 50) {
@@ -1652,10 +1658,15 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
     /* start of on back press*/
     @Override
     public void onBackPressed() {
-        // Runs before the interstitial load. The ad is shown from onInterstitialLoaded once it
-        // arrives.
+        // The first back pauses and loads the interstitial (shown from onInterstitialLoaded); the
+        // screen is left once it is dismissed or has failed to load.
+        if (!leaving) {
+            leaving = true;
+            brightcoveVideoView.pause();
+            mInterstitialAd.loadAd(mAdRequest);
+            return;
+        }
         super.onBackPressed();
-        mInterstitialAd.loadAd(mAdRequest);
 
 
         // "back" launches come back to a fresh NavigationActivity task. Continue-watching launches
@@ -1740,9 +1751,9 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
         intent.setType("text/plain");
         // The link ends with entryid, which is the same "/watch/" form that onCreate parses from a
         // deep link.
-        intent.putExtra(Intent.EXTRA_TEXT, "Watch "+name+"at"+'\n'+"http://videos.example/watch/"+entryid);
-        intent.putExtra(Intent.EXTRA_TITLE, R.string.app_name);
-        intent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+        intent.putExtra(Intent.EXTRA_TEXT, "Watch "+name+" at"+'\n'+"http://videos.example/watch/"+entryid);
+        intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 
         startActivity(Intent.createChooser(intent, "Share"));
     }
@@ -2093,6 +2104,8 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
         if (again) {
             mInterstitialAd.loadAd(mAdRequest);
             again = false;
+        } else {
+            onBackPressed();
         }
 
     }
@@ -2122,8 +2135,8 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
     public void onInterstitialDismissed(LVDOInterstitialAd lvdoAd) {
         Log.d(TAG, "Interstitial Dismissed");
 
-        // Resumes content after the interstitial closes.
-        brightcoveVideoView.start();
+        // Leaves the screen once the interstitial closes.
+        onBackPressed();
 
 
     }

@@ -43,9 +43,9 @@ public class FragmentOnMovies extends Fragment{
 // layout element - grid view wuth columns
     RecyclerView rv_cat;
     /**
-     * Static, shared by all instances. The latest onCreateView overwrites it.
+     * This tab's category; each sub-tab pages its own category.
      */
-    private static int catid;
+    private int catid;
     ProgressBar pgbar;
     TextView Nodata;
     /**

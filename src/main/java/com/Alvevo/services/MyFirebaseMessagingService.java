@@ -1,6 +1,7 @@
 package com.Alvevo.services;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -95,14 +97,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         // above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // FLAG_ONE_SHOT lets this intent be sent only once.
+        // FLAG_ONE_SHOT lets this intent be sent only once; Android 12 requires a mutability flag.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /*Request code*/, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        // Android 8 shows a notification only on a channel.
+        if (Build.VERSION.SDK_INT >= 26)
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("push", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
         // Title and text come from the data keys "title" and "message", and are null if those keys
         // are absent.
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(this)
+                new NotificationCompat.Builder(this, "push")
                         .setWhen(System.currentTimeMillis())
                         .setSmallIcon(R.drawable.launchericon)
                         .setContentTitle(remoteMessage.getData().get("title"))
@@ -112,6 +118,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                                 .setSummaryText(remoteMessage.getData().get("message")))
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
+                        .setPriority(Notification.PRIORITY_MAX)
                         .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
@@ -119,8 +126,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
         // The fixed id 0 makes each new notification replace the previous one instead of stacking.
         notificationManager.notify(0 , notificationBuilder.build());
-
-        notificationBuilder.setPriority(Notification.PRIORITY_MAX);
     }
 
 

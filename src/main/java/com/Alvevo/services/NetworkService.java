@@ -238,7 +238,7 @@ public class NetworkService extends Service {
     }
     @Override
     public void onDestroy() {
-
+        DataBus.getInstance().unregister(this);
         super.onDestroy();
     }
 

@@ -80,9 +80,11 @@ class MediationManager {
             }
         });
         ad.addView(view);
-        if (listener != null) {
-            listener.onPrerollAdShown(ad);
-        }
+        handler.post(() -> {
+            if (listener != null) {
+                listener.onPrerollAdShown(ad);
+            }
+        });
         handler.postDelayed(() -> {
             ad.removeView(view);
             if (listener != null) {

@@ -1,0 +1,276 @@
+package com.Alvevo.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.Alvevo.SessionManager;
+import com.Alvevo.services.NetworkService;
+import com.Alvevo.systemBus.DataBus;
+import com.Alvevo.systemBus.NotifyService;
+import com.google.gson.Gson;
+import com.squareup.otto.DeadEvent;
+import com.squareup.otto.Subscribe;
+import com.viewpagerindicator.CirclePageIndicator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static com.Alvevo.AppTestSupport.install;
+import static com.Alvevo.AppTestSupport.nextStarted;
+import static com.Alvevo.AppTestSupport.texts;
+import static com.Alvevo.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationActivityTest {
+    @Before
+    public void setUp() {
+        install();
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
+    }
+
+    /** J9: the menu gives one tab a page entry; recommend + home give the carousel (by priority, with its indicator, advancing) and the home rows. */
+    @Test
+    public void mainScreenHasMenuTabsCarouselAndHomeRows() {
+        NavigationActivity nav = start();
+        ViewPager tabs = tabs(nav);
+        assertEquals(Arrays.asList("Live", "Home", "On Demand", "Movies"), titles(tabs));
+        assertEquals(4, ((TabLayout) nav.findViewById(R.id.pagertrip)).getTabCount());
+        ViewPager carousel = nav.findViewById(R.id.pager);
+        assertEquals(3, carousel.getAdapter().getCount());
+        assertEquals("River Town: new series", shownSlide(carousel));
+        CirclePageIndicator indicator = nav.findViewById(R.id.indicator);
+        assertEquals(5 * nav.getResources().getDisplayMetrics().density, indicator.getRadius(), 0.01f);
+        waitFor(() -> carousel.getCurrentItem() != 0);
+        tabs.setCurrentItem(1);
+        waitFor(() -> texts(tabs).containsAll(Arrays.asList("Recommended", "Trending Now")));
+    }
+
+    /**
+     * J9: when SplashVideo's prefetch (NetworkService) holds the home data first, it reaches the screen over the bus;
+     * once the service has ended, a later main screen's request reaches no one.
+     */
+    @Test
+    public void prefetchedHomeDataArrivesOverTheBus() throws Exception {
+        Intent main = launch();
+        ServiceController<NetworkService> service = Robolectric.buildService(NetworkService.class, prefetch).create().startCommand(0, 1);
+        Field carouselData = NetworkService.class.getDeclaredField("rootCarousel");
+        carouselData.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return !((List<?>) carouselData.get(service.get())).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        NavigationActivity nav = open(main);
+        ViewPager carousel = nav.findViewById(R.id.pager);
+        assertEquals(3, carousel.getAdapter().getCount());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        List<Object> unanswered = new ArrayList<>();
+        Object probe = new Object() {
+            @Subscribe
+            public void on(DeadEvent e) {
+                unanswered.add(e.event);
+            }
+        };
+        DataBus.getInstance().register(probe);
+        open(main);
+        DataBus.getInstance().unregister(probe);
+        assertTrue(unanswered.size() == 1 && unanswered.get(0) instanceof NotifyService);
+        ViewPager tabs = tabs(nav);
+        assertEquals(4, tabs.getAdapter().getCount());
+        assertEquals("River Town: new series", shownSlide(carousel));
+        tabs.setCurrentItem(1);
+        waitFor(() -> texts(tabs).containsAll(Arrays.asList("Recommended", "Trending Now")));
+    }
+
+    /** J9: a drawer row selects its tab (About us and FAQs: AboutUsTest). */
+    @Test
+    public void drawerRowSelectsItsTab() {
+        NavigationActivity nav = start();
+        ViewPager tabs = tabs(nav);
+        drawerRow(nav, "Movies").performClick();
+        assertEquals(3, tabs.getCurrentItem());
+        assertEquals("Movies", nav.getTitle().toString());
+        drawerRow(nav, "Home").performClick();
+        assertEquals(1, tabs.getCurrentItem());
+    }
+
+    /** J14: a query lists the matching videos, a tap opens VideoInfo, clearing the query shows the tabs again. */
+    @Test
+    public void searchListsResultsAndOpensVideo() {
+        NavigationActivity nav = start();
+        waitFor(() -> nav.searchView != null);
+        nav.searchView.setQuery("river town", true);
+        RecyclerView results = nav.findViewById(R.id.rv_search);
+        waitFor(() -> results.getAdapter() != null && results.getChildCount() > 0);
+        assertEquals(3, results.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, nav.findViewById(R.id.cl_search).getVisibility());
+        assertEquals(View.GONE, nav.findViewById(R.id.cl_search).findViewById(R.id.tv_empty_text).getVisibility());
+        assertTrue(texts(results).contains("River Town Episode 1"));
+        row(results, 0).performClick();
+        Intent video = nextStarted();
+        assertEquals(VideoInfo.class.getName(), video.getComponent().getClassName());
+        assertEquals("0_s111a", video.getStringExtra("entryid"));
+        assertTrue((video.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        nav.searchView.setQuery("", false);
+        assertEquals(View.GONE, nav.findViewById(R.id.cl_search).getVisibility());
+    }
+
+    /** J14: a query nothing matches shows the empty text. */
+    @Test
+    public void searchWithoutResultShowsEmptyText() {
+        NavigationActivity nav = start();
+        waitFor(() -> nav.searchView != null);
+        nav.searchView.setQuery("zzzz", true);
+        View empty = nav.findViewById(R.id.cl_search).findViewById(R.id.tv_empty_text);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, nav.findViewById(R.id.cl_search).getVisibility());
+        assertEquals(0, ((RecyclerView) nav.findViewById(R.id.rv_search)).getAdapter().getItemCount());
+    }
+
+    static Intent prefetch;
+
+    /**
+     * Signs up a user with a date of birth on the server stand-in, logs in and starts the app from its launcher;
+     * returns the main screen's intent (SplashVideo's prefetch service intent in {@link #prefetch}).
+     */
+    public static Intent launch() {
+        String name = "nav" + System.nanoTime();
+        String id = (String) api("signup", "userid=" + name + "&email=" + name + "@example.com&password=pw1&dob=2000/01/01").get("userid");
+        Application app = RuntimeEnvironment.getApplication();
+        new SessionManager(app).createuseridsession(id, false);
+        Robolectric.buildActivity(SplashVideo.class, new Intent(Intent.ACTION_MAIN)).setup();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        assertEquals(NavigationActivity.class.getName(), next[0].getComponent().getClassName());
+        prefetch = null;
+        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; )
+            if (s.getComponent().getClassName().equals(NetworkService.class.getName())) prefetch = s;
+        assertNotNull(prefetch);
+        return next[0];
+    }
+
+    /** The main screen as the app opens it for a logged-in user, once its tabs are built. */
+    public static NavigationActivity start() {
+        NavigationActivity nav = open(launch());
+        tabs(nav);
+        return nav;
+    }
+
+    static final List<ActivityController<NavigationActivity>> opened = new ArrayList<>();
+
+    static NavigationActivity open(Intent main) {
+        opened.add(Robolectric.buildActivity(NavigationActivity.class, main).setup());
+        return opened.get(opened.size() - 1).get();
+    }
+
+    /** Ends the main screens a test opened (off the shared bus, carousel timer stopped), as leaving the app does. */
+    public static void closeAll() {
+        for (ActivityController<NavigationActivity> c : opened) c.pause().stop().destroy();
+        opened.clear();
+    }
+
+    public static ViewPager tabs(NavigationActivity nav) {
+        ViewPager tabs = nav.findViewById(R.id.viewpager);
+        waitFor(() -> tabs.getAdapter() != null);
+        return tabs;
+    }
+
+    /** Opens the drawer and returns its row with the text. */
+    public static View drawerRow(NavigationActivity nav, String text) {
+        nav.Drawer.openDrawer(Gravity.START, false);
+        RecyclerView rows = nav.findViewById(R.id.RecyclerView);
+        final View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View r = rows.getChildAt(i).findViewById(R.id.rowText);
+                if (r != null && text.equals(((TextView) r).getText().toString())) row[0] = r;
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    /** The fragment of a main-screen tab. */
+    public static Fragment tab(ViewPager tabs, int i) {
+        return ((FragmentPagerAdapter) tabs.getAdapter()).getItem(i);
+    }
+
+    /** The row of a list at the position, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static List<String> titles(ViewPager pager) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) out.add(pager.getAdapter().getPageTitle(i).toString());
+        return out;
+    }
+
+    /** The text of the carousel page in view. */
+    static String shownSlide(ViewPager carousel) {
+        final String[] shown = new String[1];
+        waitFor(() -> {
+            for (int i = 0; i < carousel.getChildCount(); i++)
+                if (carousel.getWidth() > 0 && carousel.getChildAt(i).getLeft() == carousel.getScrollX())
+                    shown[0] = texts(carousel.getChildAt(i)).get(0);
+            return shown[0] != null;
+        });
+        return shown[0];
+    }
+
+    /** A form POST to the server stand-in's API (as the app makes them), its JSON reply. */
+    static Map<?, ?> api(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/api/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package com.Alvevo.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.Alvevo.SessionManager;
+import com.Alvevo.analytics.AnalyticsApplication;
+import com.brightcove.player.view.BaseVideoView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import static com.Alvevo.AppTestSupport.apiCall;
+import static com.Alvevo.AppTestSupport.install;
+import static com.Alvevo.AppTestSupport.nextStarted;
+import static com.Alvevo.AppTestSupport.texts;
+import static com.Alvevo.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoInfoTest {
+    @Before
+    public void setUp() {
+        install();
+    }
+
+    /** J16: a home tile opens the details; the stream plays after the preroll; related videos, share, expand. */
+    @Test
+    public void showsDetailsPlaysAndOffersRelated() {
+        VideoInfo v = open("0_s111a").get();
+        TextView name = v.findViewById(R.id.name);
+        waitFor(() -> "River Town Episode 1".equals(name.getText().toString()));
+        assertEquals("Free", text(v, R.id.tv_prem));
+        assertEquals(R.drawable.g_image, shadowOf(((ImageView) v.findViewById(R.id.revie_img)).getDrawable()).getCreatedFromResId());
+        BaseVideoView player = v.findViewById(R.id.brightcove_video_view);
+        waitFor(() -> v.findViewById(R.id.adLayout).getVisibility() == View.GONE && player.isPlaying());
+
+        v.findViewById(R.id.imgexpend).performClick();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.linearcast).getVisibility());
+        v.findViewById(R.id.imgshare).performClick();
+        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Watch River Town Episode 1 at\nhttp://videos.example/watch/0_s111a", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(v.getString(R.string.app_name), share.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        RecyclerView related = v.findViewById(R.id.relatedvideo);
+        waitFor(() -> related.getChildCount() > 0);
+        v.findViewById(R.id.viewall).performClick();
+        Intent all = nextStarted();
+        assertEquals(ViewRelatedVideo.class.getName(), all.getComponent().getClassName());
+        assertEquals(related.getAdapter().getItemCount(), all.getParcelableArrayListExtra("relatedlist").size());
+        related.getChildAt(0).findViewById(R.id.img_thumb_nail).performClick();
+        waitFor(() -> "River Town Episode 2".equals(name.getText().toString()));
+        assertTrue(player.getList().isEmpty());
+    }
+
+    /** J16: each status of `videoinfo` and a missing stream. */
+    @Test
+    public void answersEachStatus() {
+        open("0_s111b");
+        assertEquals("Sign In", dialogButton("You must be logged In...").getText().toString());
+        dialogButton("You must be logged In...").performClick();
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("0_s111b", login.getStringExtra("entryidT"));
+        assertEquals("http://127.0.0.1:8089/img/0_s111b", login.getStringExtra("thumburlT"));
+
+        logIn();
+        open("0_s111b");
+        dialogButton("To Watch this video Please").performClick();
+        assertEquals(Subscription.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("Going on Subscribe Screen", ShadowToast.getTextOfLatestToast());
+
+        open("0_c122b");
+        waitFor(() -> "Content not Available for this region".equals(ShadowToast.getTextOfLatestToast()));
+
+        new SessionManager(RuntimeEnvironment.getApplication()).createuseridsession("1", false);
+        VideoInfo blocked = open("0_s111a").get();
+        waitFor(() -> texts(blocked.getWindow().getDecorView()).contains("Your acccount is deactivtae"));
+        assertTrue(((BaseVideoView) blocked.findViewById(R.id.brightcove_video_view)).getList().isEmpty());
+
+        VideoInfo missing = open("0_none").get();
+        dialogButton("Video not found").performClick();
+        waitFor(missing::isFinishing);
+    }
+
+    /** J17: like and dislike change the counts and colours; a guest is sent to log in. */
+    @Test
+    public void likesAndDislikes() {
+        VideoInfo guest = open("0_m222b").get();
+        waitFor(() -> text(guest, R.id.name).equals("Late Checkout"));
+        guest.findViewById(R.id.imglike).performClick();
+        assertEquals("0_m222b", nextStarted().getStringExtra("entryidT"));
+
+        logIn();
+        VideoInfo v = open("0_m222b").get();
+        waitFor(() -> text(v, R.id.name).equals("Late Checkout"));
+        int likes = Integer.parseInt(text(v, R.id.txtlike)), dislikes = Integer.parseInt(text(v, R.id.txtdislike));
+        ImageView like = v.findViewById(R.id.imglike), dislike = v.findViewById(R.id.imgdislike);
+        like.performClick();
+        waitFor(() -> text(v, R.id.txtlike).equals("" + (likes + 1)));
+        assertEquals(RED, like.getColorFilter());
+        dislike.performClick();
+        waitFor(() -> text(v, R.id.txtdislike).equals("" + (dislikes + 1)));
+        assertEquals("" + likes, text(v, R.id.txtlike));
+        assertEquals(RED, dislike.getColorFilter());
+        assertEquals(new PorterDuffColorFilter(v.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP), like.getColorFilter());
+    }
+
+    /** J18: watch later and favourite show the server's message. */
+    @Test
+    public void addsToWatchLaterAndFavourites() {
+        logIn();
+        VideoInfo v = open("0_s112a").get();
+        waitFor(() -> text(v, R.id.name).equals("Office Hours"));
+        v.findViewById(R.id.imgplus).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.radioButton3).performClick();
+        waitFor(() -> texts(v.getWindow().getDecorView()).contains("Video added to watch later"));
+        v.findViewById(R.id.imgplus).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.radioButton4).performClick();
+        waitFor(() -> texts(v.getWindow().getDecorView()).contains("Video added to favourites"));
+    }
+
+    /** J19: create a playlist (name rules) and add a video to an existing one. */
+    @Test
+    public void createsPlaylistsAndAddsToThem() {
+        logIn();
+        VideoInfo v = open("0_s111a").get();
+        waitFor(() -> text(v, R.id.name).equals("River Town Episode 1"));
+        v.findViewById(R.id.imgplus).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.radioButton1).performClick();
+        d.findViewById(R.id.radioButton2).performClick();
+        waitFor(() -> "No Playlist Available..".equals(((TextView) d.findViewById(R.id.textstatus)).getText().toString()));
+
+        v.findViewById(R.id.imgplus).performClick();
+        Dialog n = ShadowDialog.getLatestDialog();
+        n.findViewById(R.id.radioButton1).performClick();
+        n.findViewById(R.id.radioButton0).performClick();
+        n.findViewById(R.id.btngo).performClick();
+        assertEquals("Please Enter Playlist Name", ShadowToast.getTextOfLatestToast());
+        EditText edit = n.findViewById(R.id.editText1);
+        edit.setText("My list");
+        n.findViewById(R.id.btngo).performClick();
+        assertEquals("Playlist must be alphanumeric", edit.getError().toString());
+        edit.setText("Mylist1");
+        n.findViewById(R.id.btngo).performClick();
+        waitFor(() -> "Successfully Created".equals(((TextView) n.findViewById(R.id.textstatus)).getText().toString()));
+
+        VideoInfo other = open("0_s112a").get();
+        waitFor(() -> text(other, R.id.name).equals("Office Hours"));
+        other.findViewById(R.id.imgplus).performClick();
+        Dialog e = ShadowDialog.getLatestDialog();
+        e.findViewById(R.id.radioButton1).performClick();
+        e.findViewById(R.id.radioButton2).performClick();
+        RecyclerView lists = e.findViewById(R.id.RecyclerView);
+        waitFor(() -> lists.getChildCount() == 1);
+        CheckBox box = lists.getChildAt(0).findViewById(R.id.chk1);
+        View add = e.findViewById(R.id.btnOK1);
+        box.performClick();
+        assertEquals(View.VISIBLE, add.getVisibility());
+        box.performClick();
+        assertEquals(View.GONE, add.getVisibility());
+        box.performClick();
+        add.performClick();
+        waitFor(() -> "Video inserted Successfully in Playlist".equals(((TextView) e.findViewById(R.id.textstatus)).getText().toString()));
+    }
+
+    /** J20: pausing past 10 % saves the position and the watched time; continue watching resumes there; completion removes it. */
+    @Test
+    public void savesResumesAndClearsContinueWatching() {
+        String user = logIn();
+        ActivityController<VideoInfo> c = open("0_s112b");
+        BaseVideoView player = c.get().findViewById(R.id.brightcove_video_view);
+        waitFor(() -> c.get().findViewById(R.id.adLayout).getVisibility() == View.GONE && player.getCurrentPosition() > 3000);
+        c.pause();
+        int saved = player.getCurrentPosition();
+        waitFor(() -> continueWatching(user).contains("\"played_duration\":" + saved));
+        waitFor(() -> watched(user) >= saved);
+        List<String> events = AnalyticsApplication.getInstance().getEvents();
+        assertTrue(events.contains("event " + c.get().getString(R.string.CategoryName) + " / Video added to continue watching / Office Hours Returns|0_s112b|ott488|" + user));
+        c.stop().destroy();
+
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), VideoInfo.class);
+        i.putExtra("thumburl", "http://127.0.0.1:8089/img/0_s112b");
+        i.putExtra("refresh", "True");
+        i.putExtra("fromCon", "True");
+        i.putExtra("Page", "continue");
+        i.putExtra("entryid", "0_s112b");
+        i.putExtra("playminute", saved);
+        VideoInfo v = Robolectric.buildActivity(VideoInfo.class, i).setup().get();
+        BaseVideoView resumed = v.findViewById(R.id.brightcove_video_view);
+        waitFor(() -> resumed.isPlaying() && resumed.getDuration() > 0);
+        assertTrue(resumed.getCurrentPosition() >= saved);
+        waitFor(() -> !continueWatching(user).contains("0_s112b"));
+        assertTrue(AnalyticsApplication.getInstance().getEvents().contains("event " + v.getString(R.string.CategoryName) + " / "
+                + v.getString(R.string.percent100) + " / Office Hours Returns|0_s112b|ott488|" + user));
+    }
+
+    /** J21: the preroll shows while the content waits, then it plays; leaving shows the interstitial first, also during the preroll. */
+    @Test
+    public void showsPrerollThenContentAndInterstitialOnLeaving() {
+        ActivityController<VideoInfo> c = open("0_c122a");
+        VideoInfo v = c.get();
+        View ad = v.findViewById(R.id.adLayout);
+        BaseVideoView player = v.findViewById(R.id.brightcove_video_view);
+        waitFor(() -> ad.getVisibility() == View.VISIBLE && player.getVisibility() == View.GONE);
+        int atAd = player.getCurrentPosition();
+        idle(4000);
+        assertEquals(atAd, player.getCurrentPosition());
+        waitFor(() -> ad.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        idle(1000);
+        assertTrue(player.isPlaying() && player.getCurrentPosition() >= atAd + 1000);
+        v.findViewById(R.id.iv_back).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!v.isFinishing() && !player.isPlaying());
+        waitFor(v::isFinishing);
+        c.pause().stop().destroy();
+
+        ActivityController<VideoInfo> early = open("0_m212a");
+        waitFor(() -> early.get().findViewById(R.id.adLayout).getVisibility() == View.VISIBLE);
+        early.get().onBackPressed();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        waitFor(early.get()::isFinishing);
+        early.pause().stop().destroy();
+    }
+
+    static String continueWatching(String user) {
+        return apiCall("continue_watching", "userid", user, "tag", "view").toString();
+    }
+
+    static long watched(String user) {
+        return apiCall("videoduration", "userid", user, "tag", "insert", "duration", "0").get("total").getAsLong();
+    }
+
+    static final PorterDuffColorFilter RED = new PorterDuffColorFilter(Color.rgb(255, 0, 0), PorterDuff.Mode.SRC_ATOP);
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The button of the app's message dialog once it shows the message. */
+    static Button dialogButton(String message) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && message.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textDialog)).getText().toString()));
+        return ShadowDialog.getLatestDialog().findViewById(R.id.btn1);
+    }
+
+    static ActivityController<VideoInfo> open(String entryid) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), VideoInfo.class);
+        i.putExtra("thumburl", "http://127.0.0.1:8089/img/" + entryid);
+        i.putExtra("entryid", entryid);
+        return Robolectric.buildActivity(VideoInfo.class, i).setup();
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A user signed up on the server stand-in and logged in; returns the user id. */
+    static String logIn() {
+        String name = "watch" + System.nanoTime();
+        String id = apiCall("signup", "userid", name, "email", name + "@example.com", "password", "pw1").get("userid").getAsString();
+        new SessionManager(RuntimeEnvironment.getApplication()).createuseridsession(id, false);
+        return id;
+    }
+}

@@ -1,0 +1,80 @@
+package com.Alvevo.fragments;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.Alvevo.activity.R;
+import com.Alvevo.activity.VideoInfo;
+import com.Alvevo.activity.ViewAllActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static com.Alvevo.AppTestSupport.install;
+import static com.Alvevo.AppTestSupport.nextStarted;
+import static com.Alvevo.AppTestSupport.open;
+import static com.Alvevo.AppTestSupport.texts;
+import static com.Alvevo.AppTestSupport.waitFor;
+import static com.Alvevo.activity.NavigationActivityTest.closeAll;
+import static com.Alvevo.activity.NavigationActivityTest.row;
+import static com.Alvevo.activity.NavigationActivityTest.start;
+import static com.Alvevo.activity.NavigationActivityTest.tab;
+import static com.Alvevo.activity.NavigationActivityTest.tabs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentOnDemandTest {
+    @Before
+    public void setUp() {
+        install();
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
+    }
+
+    /**
+     * J12: the on-demand tab lists categories and the first one's subcategories; a category shows its own; a subcategory
+     * opens ViewAllActivity, which pages `mediainfo` while the server says "Next" and stops at the last page.
+     */
+    @Test
+    public void categoriesSubcategoriesAndPagedList() {
+        ViewPager tabs = tabs(start());
+        tabs.setCurrentItem(2);
+        View onDemand = tab(tabs, 2).getView();
+        RecyclerView cats = onDemand.findViewById(R.id.rv_category), subs = onDemand.findViewById(R.id.rv_subcategory);
+        waitFor(() -> subs.getAdapter() != null && subs.getChildCount() > 0);
+        assertEquals(Arrays.asList("Series", "Music"), texts(cats));
+        assertTrue(texts(subs).containsAll(Arrays.asList("Drama Series", "Comedy Series")));
+        row(cats, 1).findViewById(R.id.lin).performClick();
+        waitFor(() -> texts(subs).containsAll(Arrays.asList("Concerts", "Music Videos")));
+        row(cats, 0).findViewById(R.id.lin).performClick();
+        waitFor(() -> texts(subs).contains("Drama Series"));
+
+        row(subs, 0).findViewById(R.id.rl_sub).performClick();
+        Intent all = nextStarted();
+        assertEquals(ViewAllActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals("111", all.getStringExtra("cat_id"));
+        ViewAllActivity list = open(all);
+        RecyclerView grid = list.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        row(grid, 2);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.findViewById(R.id.p_bar_vall).getVisibility());
+        row(grid, 2).findViewById(R.id.card_view).performClick();
+        Intent video = nextStarted();
+        assertEquals(VideoInfo.class.getName(), video.getComponent().getClassName());
+        assertEquals("0_s111c", video.getStringExtra("entryid"));
+    }
+}
