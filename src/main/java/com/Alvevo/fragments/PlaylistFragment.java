@@ -73,10 +73,10 @@ public class PlaylistFragment extends Fragment{
 	ProgressDialog prgDialog;
 	ProgressBar prgbar;
 	/**
-	 * Static, so the selected playlist index outlives this fragment instance. makeData uses it to
-	 * pick which playlist's videos to load after a refresh.
+	 * The selected playlist page. makeData uses it to pick which playlist's videos to load after a
+	 * refresh.
 	 */
-	private static int playlistposition;
+	private int playlistposition;
 	SessionManager session;
 	private PagerContainer customPagerContainer;
 	Dialog dialog;
@@ -264,7 +264,7 @@ public class PlaylistFragment extends Fragment{
 			}else {
 				coverAdapter= new MyPagerAdapter(recy_Item_List);
 				bindingPager.setAdapter(coverAdapter);
-				bindingPager.setCurrentItem(0);
+				bindingPager.setCurrentItem(playlistposition);
 				bindingPager.setOffscreenPageLimit(coverAdapter.getCount());
 				pager.setClipChildren(false);
 			}
@@ -333,10 +333,11 @@ public class PlaylistFragment extends Fragment{
 	}
 
 	/**
-	 * position is the playlist page the menu was opened from. Delete acts on that page, while
-	 * Rename acts on playlistposition.
+	 * position is the playlist page the menu was opened from; it becomes the selected page, so
+	 * Delete and Rename act on it.
 	 */
 	public void popup(View v, final int position){
+		pager.setCurrentItem(position);
 		PopupMenu el= new PopupMenu(getActivity(),v);
 		el.getMenuInflater().inflate(R.menu.popup,el.getMenu());
 
@@ -422,11 +423,13 @@ public class PlaylistFragment extends Fragment{
 					prgDialog.hide();
 					Snackbar.make(ll_prnt,response.body().getMesage(),Snackbar.LENGTH_SHORT).show();
 					// Removes the page locally instead of refetching, then installs a new adapter
-					// so the coverflow shows the shorter list.
+					// so the coverflow shows the shorter list, and the videos of the page it lands on.
 					recy_Item_List.remove(playlistposition);
 					coverAdapter= new MyPagerAdapter(recy_Item_List);
 					pager.setAdapter(coverAdapter);
 					pager.setCurrentItem(playlistposition);
+					playlistposition = pager.getCurrentItem();
+					if (recy_Item_List.isEmpty()) recycleview.setVisibility(View.GONE); else networkCall2(userid, "ott488", recy_Item_List.get(playlistposition).getPlaylist_id(), false);
 
 				}else if (validfor.equals("rename")){
 					// Only status 3 counts as a successful rename. Only then is the dialog closed

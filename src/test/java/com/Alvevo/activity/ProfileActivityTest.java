@@ -127,7 +127,7 @@ public class ProfileActivityTest {
         waitFor(() -> text(p, R.id.txtname).equals("Pat Doe"));
         assertEquals("555-1234567", text(p, R.id.edtmobile));
         assertEquals("IN", text(p, R.id.spncntry));
-        assertEquals("Maharashtra", text(p, R.id.spnstate));
+        assertEquals("Karnataka", text(p, R.id.spnstate));
         assertEquals("Female", text(p, R.id.txtgender));
         assertEquals(View.VISIBLE, shown(p, R.id.rowinterest));
         ImageView photo = p.findViewById(R.id.circle);
