@@ -13,12 +13,12 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the DRM library's licence server and media server.
  * POST /drm/license: always refuses (403), whatever the request says.
- * GET/HEAD /drm/media/{asset id}: a 16 KiB protected media file for that asset (the native stand-in's format:
+ * GET /drm/media/{asset id}: a 16 KiB protected media file for that asset (the native stand-in's format:
  * "SENC" + 12-digit asset id, then bytes derived from the id), with Range support.
  */
 public final class DrmServer {
     static final int MEDIA_SIZE = 16 * 1024;
-    private static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
     private DrmServer() {}
 
@@ -44,14 +44,10 @@ public final class DrmServer {
         long start = 0, end = MEDIA_SIZE - 1;
         String range = ex.getRequestHeaders().getFirst("Range");
         Matcher m = range == null ? null : RANGE.matcher(range.trim());
-        boolean partial = m != null && m.matches() && !(m.group(1).isEmpty() && m.group(2).isEmpty());
+        boolean partial = m != null && m.matches();
         if (partial) {
-            if (m.group(1).isEmpty()) {
-                start = Math.max(0, MEDIA_SIZE - Long.parseLong(m.group(2)));
-            } else {
-                start = Long.parseLong(m.group(1));
-                end = m.group(2).isEmpty() ? end : Math.min(end, Long.parseLong(m.group(2)));
-            }
+            start = Long.parseLong(m.group(1));
+            end = m.group(2).isEmpty() ? end : Math.min(end, Long.parseLong(m.group(2)));
             if (start > end) {
                 ex.getResponseHeaders().set("Content-Range", "bytes */" + MEDIA_SIZE);
                 send(ex, 416, "");
@@ -62,14 +58,7 @@ public final class DrmServer {
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         ex.getResponseHeaders().set("Content-Type", "video/mp4");
         int length = (int) (end - start + 1);
-        int code = partial ? 206 : 200;
-        if ("HEAD".equals(ex.getRequestMethod())) {
-            ex.getResponseHeaders().set("Content-Length", Integer.toString(length));
-            ex.sendResponseHeaders(code, -1);
-            ex.close();
-            return;
-        }
-        ex.sendResponseHeaders(code, length);
+        ex.sendResponseHeaders(partial ? 206 : 200, length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body, (int) start, length);
         }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.Alvevo.activity.AES;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -123,5 +124,33 @@ public final class AppTestSupport {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The password of the users signUp makes. */
+    public static final String PASSWORD = "Secret#123";
+
+    /** A user signed up on the server stand-in as SignupActivity does it (email name@example.com, password AES-encoded); the user id. */
+    public static String signUp(String name, String dob) {
+        return apiCall("signup", "userid", name, "email", name + "@example.com", "password", AES.encode("YOUR_AES_SECRET_KEY", PASSWORD),
+                "dob", dob, "partnerid", "ott488").get("userid").getAsString();
+    }
+
+    /** A new user (date of birth 2000/01/01) in the session, as a login leaves it; the user id. */
+    public static String logIn(String name) {
+        String id = signUp(name, "2000/01/01");
+        new SessionManager(RuntimeEnvironment.getApplication()).createuseridsession(id, false);
+        return id;
+    }
+
+    /** The screen the app starts next, waiting for it. */
+    public static Intent started() {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    /** The text of the screen's TextView with the id. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -2,9 +2,6 @@ package com.Alvevo.activity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.Alvevo.fragments.ContinueWatchingFragment;
@@ -12,9 +9,6 @@ import com.Alvevo.fragments.Favourite;
 import com.Alvevo.fragments.PlaylistFragment;
 import com.Alvevo.fragments.WatchHistory;
 import com.Alvevo.fragments.WatchLater;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The signed-in user's lists, one tab each: continue watching, favourites, watch later, history
@@ -32,7 +26,7 @@ public class MyAccountActivity extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.account_viewpager);
         tabLayout = (TabLayout) findViewById(R.id.account_tabs);
 
-        AccountPagerAdapter adapter = new AccountPagerAdapter(getSupportFragmentManager());
+        NavigationActivity.ViewPagerAdapter adapter = new NavigationActivity.ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new ContinueWatchingFragment(), "Continue Watching");
         adapter.addFragment(new Favourite(), "Favourites");
         adapter.addFragment(new WatchLater(), "Watch Later");
@@ -40,37 +34,5 @@ public class MyAccountActivity extends BaseActivity {
         adapter.addFragment(new PlaylistFragment(), "Playlists");
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
-    }
-
-    /**
-     * Fragments and titles are kept in parallel lists, so index i of each refers to the same page.
-     */
-    class AccountPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public AccountPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
     }
 }

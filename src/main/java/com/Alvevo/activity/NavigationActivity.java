@@ -785,7 +785,8 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
             @Override
             public void onResponse(Call<RootElements> call, Response<RootElements> response) {
                 prgDialog.hide();
-                if (response.body() != null) {
+                // A reply after onDestroy (timer cancelled, fragments gone) has no screen to fill.
+                if (response.body() != null && !isDestroyed()) {
                     rootElement.setHome(response.body().getHome());
                     homeList.addAll(rootElement.getHome());
                     rootElement.setCarousel(response.body().getCarousel());
@@ -1040,7 +1041,7 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
     /**
      * Fragments and titles are kept in parallel lists, so index i of each refers to the same page.
      */
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    static class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 

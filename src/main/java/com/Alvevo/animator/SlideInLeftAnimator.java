@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import com.Alvevo.animator.holder.AnimateViewHolder;
 import com.Alvevo.animator.internal.ViewHelper;
 
 import java.util.ArrayList;
@@ -15,8 +14,7 @@ import java.util.List;
 
 /**
  * Slides added rows in from the left edge with the given interpolator; removals, moves and
- * changes animate as in DefaultItemAnimator. A holder that is an AnimateViewHolder runs its own
- * add animation instead.
+ * changes animate as in DefaultItemAnimator.
  */
 public class SlideInLeftAnimator extends DefaultItemAnimator {
 
@@ -32,11 +30,7 @@ public class SlideInLeftAnimator extends DefaultItemAnimator {
     public boolean animateAdd(RecyclerView.ViewHolder holder) {
         endAnimation(holder);
         ViewHelper.clear(holder.itemView);
-        if (holder instanceof AnimateViewHolder) {
-            ((AnimateViewHolder) holder).preAnimateAddImpl();
-        } else {
-            holder.itemView.setTranslationX(-holder.itemView.getRootView().getWidth());
-        }
+        holder.itemView.setTranslationX(-holder.itemView.getRootView().getWidth());
         pendingAdds.add(holder);
         return true;
     }
@@ -69,12 +63,8 @@ public class SlideInLeftAnimator extends DefaultItemAnimator {
                     ViewHelper.clear(view);
                 }
             };
-            if (holder instanceof AnimateViewHolder) {
-                ((AnimateViewHolder) holder).animateAddImpl(listener);
-            } else {
-                ViewCompat.animate(holder.itemView).translationX(0).setDuration(getAddDuration())
-                        .setInterpolator(interpolator).setListener(listener).start();
-            }
+            ViewCompat.animate(holder.itemView).translationX(0).setDuration(getAddDuration())
+                    .setInterpolator(interpolator).setListener(listener).start();
         }
         pendingAdds.clear();
     }

@@ -12,10 +12,8 @@ import java.util.Map;
  */
 public class AdHandler implements AdPubInterface {
     private static final String TAG = "AdHandler";
-    private final Context context;
 
     public AdHandler(Context context) {
-        this.context = context;
     }
 
     @Override

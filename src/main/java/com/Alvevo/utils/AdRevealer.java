@@ -22,10 +22,6 @@ public class AdRevealer {
         return interstitial;
     }
 
-    public Integer getRewardVideo() {
-        return rewardVideo;
-    }
-
     public String getAll() {
         return " banner=" + banner + " interstitial=" + interstitial + " rewardVideo=" + rewardVideo;
     }

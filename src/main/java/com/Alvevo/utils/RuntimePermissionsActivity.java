@@ -41,7 +41,7 @@ public abstract class RuntimePermissionsActivity extends BaseActivity {
         }
         if (granted) {
             onPermissionsGranted(requestCode);
-        } else if (mRationale != 0) {
+        } else {
             Snackbar.make(findViewById(android.R.id.content), mRationale, Snackbar.LENGTH_INDEFINITE)
                     .setAction("GRANT", new View.OnClickListener() {
                         @Override

@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.Alvevo.AppTestSupport.install;
-import static com.Alvevo.AppTestSupport.nextStarted;
 import static com.Alvevo.AppTestSupport.open;
+import static com.Alvevo.AppTestSupport.started;
 import static com.Alvevo.AppTestSupport.texts;
 import static com.Alvevo.AppTestSupport.waitFor;
 
@@ -30,9 +30,7 @@ public class AppStart {
         String user = System.getProperty("session.userid", "");
         if (!user.isEmpty()) new SessionManager(RuntimeEnvironment.getApplication()).createuseridsession(user, false);
         Robolectric.buildActivity(SplashVideo.class, new Intent(Intent.ACTION_MAIN)).setup();
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null && !next[0].getComponent().getClassName().endsWith("Service"));
-        Activity screen = open(next[0]);
+        Activity screen = open(started());
         long end = System.currentTimeMillis() + 3000;
         waitFor(() -> System.currentTimeMillis() > end);
         System.out.println("Landed on: " + screen.getClass().getSimpleName());

@@ -13,8 +13,9 @@ import org.robolectric.shadows.ShadowToast;
 import static com.Alvevo.AppTestSupport.install;
 import static com.Alvevo.AppTestSupport.nextStarted;
 import static com.Alvevo.AppTestSupport.open;
+import static com.Alvevo.AppTestSupport.signUp;
+import static com.Alvevo.AppTestSupport.started;
 import static com.Alvevo.AppTestSupport.waitFor;
-import static com.Alvevo.activity.LoginActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -38,8 +39,9 @@ public class ForgotPasswordTest {
 
     @Test
     public void sendsMailToRegisteredEmailAndReturnsToLogin() {
-        String email = LoginActivityTest.signUp("forgot" + System.nanoTime(), "2000/01/01");
-        submit(forgot(), email);
+        String name = "forgot" + System.nanoTime();
+        signUp(name, "2000/01/01");
+        submit(forgot(), name + "@example.com");
         Intent login = started();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("Email successfully sent", ShadowToast.getTextOfLatestToast());

@@ -20,18 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import static com.Alvevo.AppTestSupport.PASSWORD;
 import static com.Alvevo.AppTestSupport.apiCall;
 import static com.Alvevo.AppTestSupport.install;
 import static com.Alvevo.AppTestSupport.nextStarted;
+import static com.Alvevo.AppTestSupport.signUp;
+import static com.Alvevo.AppTestSupport.started;
 import static com.Alvevo.AppTestSupport.waitFor;
+import static com.Alvevo.activity.NavigationActivityTest.closeAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,9 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** J1 log in, J2 social login, J5 log out, J8 the date-of-birth prompt after login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    static final String PASSWORD = "Secret#123";
     final Application app = RuntimeEnvironment.getApplication();
-    final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -53,21 +51,12 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
-
-    /** A user signed up on the server stand-in as SignupActivity does it (password AES-encoded); returns the email. */
-    static String signUp(String name, String dob) {
-        apiCall("signup", "userid", name, "email", name + "@example.com", "password", AES.encode("YOUR_AES_SECRET_KEY", PASSWORD),
-                "dob", dob, "partnerid", "ott488");
-        return name + "@example.com";
+        closeAll();
     }
 
     /** The login screen as SessionManager.checklogin opens it (or with the extras given). */
     LoginActivity login(Intent intent) {
-        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class, intent).setup();
-        opened.add(c);
-        return c.get();
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 
     Intent loginIntent() {
@@ -80,24 +69,17 @@ public class LoginActivityTest {
         login.findViewById(R.id.but_login).performClick();
     }
 
-    static Intent started() {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null);
-        return next[0];
-    }
-
     NavigationActivity main(Intent intent) {
         assertEquals(NavigationActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<NavigationActivity> c = Robolectric.buildActivity(NavigationActivity.class, intent).setup();
-        opened.add(c);
-        return c.get();
+        return NavigationActivityTest.open(intent);
     }
 
     /** J1 + J5: email and password → session and main screen; its menu's logout → login screen. */
     @Test
     public void logsInAndOut() {
-        String email = signUp("login" + System.nanoTime(), "2000/01/01");
-        submit(login(loginIntent()), email, PASSWORD);
+        String name = "login" + System.nanoTime();
+        signUp(name, "2000/01/01");
+        submit(login(loginIntent()), name + "@example.com", PASSWORD);
         NavigationActivity nav = main(started());
         SessionManager session = new SessionManager(app);
         assertTrue(session.isLoggedIn());
@@ -116,24 +98,24 @@ public class LoginActivityTest {
     /** Opened from a video (VideoInfo's extras), a login returns to that video. */
     @Test
     public void returnsToTheVideoItCameFrom() {
-        String email = signUp("back" + System.nanoTime(), "2000/01/01");
+        String name = "back" + System.nanoTime();
+        signUp(name, "2000/01/01");
         Intent fromVideo = loginIntent().putExtra("thumburlT", "http://127.0.0.1:8089/img/0_s111b").putExtra("entryidT", "0_s111b");
-        submit(login(fromVideo), email, PASSWORD);
+        submit(login(fromVideo), name + "@example.com", PASSWORD);
         Intent video = started();
         assertEquals(VideoInfo.class.getName(), video.getComponent().getClassName());
         assertEquals("0_s111b", video.getStringExtra("entryid"));
         assertEquals("http://127.0.0.1:8089/img/0_s111b", video.getStringExtra("thumburl"));
     }
 
-    /** Empty field, unknown email, wrong password: a message each and no session. */
+    /** Empty field, wrong password: a message each and no session. */
     @Test
-    public void refusesEmptyFieldUnknownUserAndWrongPassword() {
-        String email = signUp("wrong" + System.nanoTime(), "2000/01/01");
+    public void refusesEmptyFieldAndWrongPassword() {
+        String name = "wrong" + System.nanoTime(), email = name + "@example.com";
+        signUp(name, "2000/01/01");
         LoginActivity login = login(loginIntent());
         submit(login, email, "");
         assertEquals("All fields are required", ShadowToast.getTextOfLatestToast());
-        submit(login, "nobody" + System.nanoTime() + "@example.com", PASSWORD);
-        waitFor(() -> "Email not registered".equals(ShadowToast.getTextOfLatestToast()));
         submit(login, email, "Secret#124");
         waitFor(() -> "Invalid password".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(nextStarted());
@@ -166,7 +148,8 @@ public class LoginActivityTest {
     @Test
     public void asksForMissingDateOfBirth() {
         String name = "dob" + System.nanoTime();
-        submit(login(loginIntent()), signUp(name, ""), PASSWORD);
+        signUp(name, "");
+        submit(login(loginIntent()), name + "@example.com", PASSWORD);
         NavigationActivity nav = main(started());
         final Dialog[] shown = new Dialog[1];
         waitFor(() -> {

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.Alvevo.SessionManager;
 import com.brightcove.player.view.BaseVideoView;
 import com.google.gson.JsonArray;
 
@@ -34,9 +33,11 @@ import java.util.List;
 
 import static com.Alvevo.AppTestSupport.apiCall;
 import static com.Alvevo.AppTestSupport.install;
+import static com.Alvevo.AppTestSupport.logIn;
 import static com.Alvevo.AppTestSupport.nextStarted;
 import static com.Alvevo.AppTestSupport.texts;
 import static com.Alvevo.AppTestSupport.waitFor;
+import static com.Alvevo.activity.NavigationActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,9 +51,7 @@ public class MyAccountActivityTest {
     @Before
     public void setUp() {
         install();
-        String name = "account" + System.nanoTime();
-        id = apiCall("signup", "userid", name, "email", name + "@example.com", "password", "pw", "partnerid", "ott488").get("userid").getAsString();
-        new SessionManager(app).createuseridsession(id, false);
+        id = logIn("account" + System.nanoTime());
     }
 
     @After
@@ -89,10 +88,6 @@ public class MyAccountActivityTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++)
             out.add(texts(list.findViewHolderForAdapterPosition(i).itemView.findViewById(titleId)).get(0));
         return out;
-    }
-
-    static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static boolean shows(View v, String text) {

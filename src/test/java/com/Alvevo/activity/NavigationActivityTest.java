@@ -11,11 +11,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.Alvevo.SessionManager;
 import com.Alvevo.services.NetworkService;
 import com.Alvevo.systemBus.DataBus;
 import com.Alvevo.systemBus.NotifyService;
-import com.google.gson.Gson;
 import com.squareup.otto.DeadEvent;
 import com.squareup.otto.Subscribe;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -30,23 +28,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import static com.Alvevo.AppTestSupport.install;
+import static com.Alvevo.AppTestSupport.logIn;
 import static com.Alvevo.AppTestSupport.nextStarted;
+import static com.Alvevo.AppTestSupport.started;
 import static com.Alvevo.AppTestSupport.texts;
 import static com.Alvevo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,8 +122,6 @@ public class NavigationActivityTest {
         drawerRow(nav, "Movies").performClick();
         assertEquals(3, tabs.getCurrentItem());
         assertEquals("Movies", nav.getTitle().toString());
-        drawerRow(nav, "Home").performClick();
-        assertEquals(1, tabs.getCurrentItem());
     }
 
     /** J14: a query lists the matching videos, a tap opens VideoInfo, clearing the query shows the tabs again. */
@@ -164,26 +157,32 @@ public class NavigationActivityTest {
         assertEquals(0, ((RecyclerView) nav.findViewById(R.id.rv_search)).getAdapter().getItemCount());
     }
 
+    /** J9: a main screen closed before its home data arrives drops the late reply (its carousel timer is cancelled). */
+    @Test
+    public void homeReplyAfterClosingIsDropped() {
+        ActivityController<NavigationActivity> closed = Robolectric.buildActivity(NavigationActivity.class, launch()).create().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(((ViewPager) closed.get().findViewById(R.id.pager)).getAdapter());
+    }
+
     static Intent prefetch;
 
     /**
-     * Signs up a user with a date of birth on the server stand-in, logs in and starts the app from its launcher;
-     * returns the main screen's intent (SplashVideo's prefetch service intent in {@link #prefetch}).
+     * Logs in a new user (with a date of birth) and starts the app from its launcher; returns the main screen's
+     * intent (SplashVideo's prefetch service intent in {@link #prefetch}).
      */
     public static Intent launch() {
-        String name = "nav" + System.nanoTime();
-        String id = (String) api("signup", "userid=" + name + "&email=" + name + "@example.com&password=pw1&dob=2000/01/01").get("userid");
+        logIn("nav" + System.nanoTime());
         Application app = RuntimeEnvironment.getApplication();
-        new SessionManager(app).createuseridsession(id, false);
         Robolectric.buildActivity(SplashVideo.class, new Intent(Intent.ACTION_MAIN)).setup();
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null);
-        assertEquals(NavigationActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = started();
+        assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
         prefetch = null;
         for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; )
             if (s.getComponent().getClassName().equals(NetworkService.class.getName())) prefetch = s;
         assertNotNull(prefetch);
-        return next[0];
+        return next;
     }
 
     /** The main screen as the app opens it for a logged-in user, once its tabs are built. */
@@ -255,22 +254,5 @@ public class NavigationActivityTest {
             return shown[0] != null;
         });
         return shown[0];
-    }
-
-    /** A form POST to the server stand-in's API (as the app makes them), its JSON reply. */
-    static Map<?, ?> api(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/api/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -14,9 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.Alvevo.AppTestSupport.apiCall;
 import static com.Alvevo.AppTestSupport.install;
+import static com.Alvevo.AppTestSupport.logIn;
 import static com.Alvevo.AppTestSupport.texts;
 import static com.Alvevo.AppTestSupport.waitFor;
-import static com.Alvevo.activity.VideoInfoTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +30,7 @@ public class PlaylistPlayerTest {
     /** J22: the playable videos of a playlist play in order; next, previous and a row tap switch; each row shows its state. */
     @Test
     public void playsPlaylistInOrder() {
-        String user = logIn();
+        String user = logIn("watch" + System.nanoTime());
         String pid = playlist(user, "0_s111a", "0_s111b", "0_s112a", "0_c122a");
         PlaylistPlayer p = open(pid);
         BaseVideoView player = p.findViewById(R.id.brightcove_video_view);
@@ -55,7 +55,7 @@ public class PlaylistPlayerTest {
     /** J22: a list whose videos all need a plan. */
     @Test
     public void saysWhenOnlyPaidVideos() {
-        String user = logIn();
+        String user = logIn("watch" + System.nanoTime());
         PlaylistPlayer p = open(playlist(user, "0_s111b"));
         waitFor(() -> texts(p.getWindow().getDecorView()).contains("Paid Videos in playlist"));
     }

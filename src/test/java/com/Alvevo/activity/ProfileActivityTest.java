@@ -10,9 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.Alvevo.SessionManager;
 import com.Alvevo.utils.Constants;
 
 import org.junit.Before;
@@ -27,13 +25,15 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URL;
 
+import static com.Alvevo.AppTestSupport.PASSWORD;
 import static com.Alvevo.AppTestSupport.apiCall;
 import static com.Alvevo.AppTestSupport.install;
+import static com.Alvevo.AppTestSupport.logIn;
 import static com.Alvevo.AppTestSupport.nextStarted;
 import static com.Alvevo.AppTestSupport.open;
+import static com.Alvevo.AppTestSupport.started;
+import static com.Alvevo.AppTestSupport.text;
 import static com.Alvevo.AppTestSupport.waitFor;
-import static com.Alvevo.activity.LoginActivityTest.PASSWORD;
-import static com.Alvevo.activity.LoginActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,19 +48,13 @@ public class ProfileActivityTest {
     public void setUp() {
         install();
         String name = "profile" + System.nanoTime();
-        email = LoginActivityTest.signUp(name, "1990/07/04");
-        id = apiCall("login", "userEmail", email, "userpassword", AES.encode("YOUR_AES_SECRET_KEY", PASSWORD),
-                "partnerid", "ott488").get("userid").getAsString();
-        new SessionManager(app).createuseridsession(id, false);
+        id = logIn(name);
+        email = name + "@example.com";
     }
 
     /** As NavigationActivity.showprofile opens it. */
     ProfileActivity profile() {
         return Robolectric.buildActivity(ProfileActivity.class, new Intent(app, ProfileActivity.class)).setup().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static int shown(Activity a, int id) {
@@ -71,7 +65,7 @@ public class ProfileActivityTest {
     @Test
     public void showsSetValuesAndHidesUnsetRows() {
         ProfileActivity p = profile();
-        waitFor(() -> text(p, R.id.edtdob).equals("1990/07/04"));
+        waitFor(() -> text(p, R.id.edtdob).equals("2000/01/01"));
         assertTrue(text(p, R.id.edtusername).startsWith("profile"));
         assertEquals(text(p, R.id.edtusername) + "@example.com", text(p, R.id.edtemail));
         for (int row : new int[]{R.id.rowcontact, R.id.rowstate, R.id.rowcountry, R.id.rowgender, R.id.rowinterest})
@@ -85,7 +79,7 @@ public class ProfileActivityTest {
         profile().findViewById(R.id.imgedit).performClick();
         EditProfileActivity e = open(nextStarted());
         EditText dob = e.findViewById(R.id.ep_dob), country = e.findViewById(R.id.ep_country);
-        waitFor(() -> dob.getText().toString().equals("1990/07/04"));
+        waitFor(() -> dob.getText().toString().equals("2000/01/01"));
         country.requestFocus();
         country.setText("IN");
         e.findViewById(R.id.ep_mobile).requestFocus();

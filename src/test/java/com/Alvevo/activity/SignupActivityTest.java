@@ -16,14 +16,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import static com.Alvevo.AppTestSupport.PASSWORD;
 import static com.Alvevo.AppTestSupport.apiCall;
 import static com.Alvevo.AppTestSupport.install;
 import static com.Alvevo.AppTestSupport.nextStarted;
 import static com.Alvevo.AppTestSupport.open;
 import static com.Alvevo.AppTestSupport.recorded;
+import static com.Alvevo.AppTestSupport.signUp;
+import static com.Alvevo.AppTestSupport.started;
 import static com.Alvevo.AppTestSupport.waitFor;
-import static com.Alvevo.activity.LoginActivityTest.PASSWORD;
-import static com.Alvevo.activity.LoginActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,7 +45,7 @@ public class SignupActivityTest {
         return open(nextStarted());
     }
 
-    static void submit(SignupActivity s, String user, String email, String password, String confirm) {
+    public static void submit(SignupActivity s, String user, String email, String password, String confirm) {
         ((EditText) s.findViewById(R.id.et_user)).setText(user);
         ((EditText) s.findViewById(R.id.et_email)).setText(email);
         ((EditText) s.findViewById(R.id.et_dob)).setText("1999/12/31 ");
@@ -78,7 +79,7 @@ public class SignupActivityTest {
     @Test
     public void refusesEmptyFieldBadFieldAndTakenAccount() {
         String name = "taken" + System.nanoTime();
-        LoginActivityTest.signUp(name, "2000/01/01");
+        signUp(name, "2000/01/01");
         SignupActivity s = signup();
         submit(s, name + "x", "", PASSWORD, PASSWORD);
         assertEquals("All fields are required", ShadowToast.getTextOfLatestToast());

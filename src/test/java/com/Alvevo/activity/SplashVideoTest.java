@@ -1,7 +1,5 @@
 package com.Alvevo.activity;
 
-import android.content.Intent;
-
 import com.Alvevo.SessionManager;
 
 import org.junit.Before;
@@ -11,9 +9,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.Alvevo.AppTestSupport.nextStarted;
 import static com.Alvevo.AppTestSupport.install;
-import static com.Alvevo.AppTestSupport.waitFor;
+import static com.Alvevo.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,9 +22,7 @@ public class SplashVideoTest {
 
     private String landing() {
         Robolectric.buildActivity(SplashVideo.class).setup();
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null && !next[0].getComponent().getClassName().endsWith("Service"));
-        return next[0].getComponent().getClassName();
+        return started().getComponent().getClassName();
     }
 
     @Test

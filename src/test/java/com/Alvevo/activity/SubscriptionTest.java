@@ -43,17 +43,18 @@ import java.util.regex.Pattern;
 import me.crosswall.lib.coverflow.core.PagerContainer;
 import retrofit2.Response;
 
+import static com.Alvevo.AppTestSupport.apiCall;
 import static com.Alvevo.AppTestSupport.install;
 import static com.Alvevo.AppTestSupport.nextStarted;
 import static com.Alvevo.AppTestSupport.open;
 import static com.Alvevo.AppTestSupport.recorded;
+import static com.Alvevo.AppTestSupport.started;
 import static com.Alvevo.AppTestSupport.texts;
 import static com.Alvevo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SubscriptionTest.ShadowPostingWebView.class)
@@ -87,9 +88,9 @@ public class SubscriptionTest {
     }
 
     /** A new social-login user, who has no email on the server; signed in. */
-    private String signInWithoutEmail() throws Exception {
-        String reply = post("http://127.0.0.1:8089/api/login", "partnerid=ott488&authprovider=facebook&fname=Payer&authuid=" + System.nanoTime());
-        String userid = new Gson().fromJson(reply, Map.class).get("userid").toString();
+    private String signInWithoutEmail() {
+        String userid = apiCall("login", "partnerid", "ott488", "authprovider", "facebook", "fname", "Payer", "authuid", "" + System.nanoTime())
+                .get("userid").getAsString();
         new SessionManager(RuntimeEnvironment.getApplication()).createuseridsession(userid, true);
         return userid;
     }
@@ -199,7 +200,7 @@ public class SubscriptionTest {
     }
 
     @Test
-    public void emailDialogRefusesEmptyAndInvalidAddresses() throws Exception {
+    public void emailDialogRefusesEmptyAndInvalidAddresses() {
         signInWithoutEmail();
         ActivityController<Subscription> plans = showPlans();
         page(plans.get(), "Monthly").findViewById(R.id.button4).performClick();
@@ -216,7 +217,7 @@ public class SubscriptionTest {
     }
 
     @Test
-    public void subscribedPlanShowsSubscribedAndAsksBeforeSubscribingAgain() throws Exception {
+    public void subscribedPlanShowsSubscribedAndAsksBeforeSubscribingAgain() {
         signInWithoutEmail();
         ActivityController<Subscription> plans = showPlans();
         // Only a test can make a plan paid: here a plan_details reply for a user holding Monthly.
@@ -234,9 +235,8 @@ public class SubscriptionTest {
                 ((TextView) again.findViewById(android.R.id.message)).getText().toString());
         assertNull(nextStarted());
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent[] pay = new Intent[1];
-        waitFor(() -> (pay[0] = nextStarted()) != null);
-        assertEquals(WebViewActivity.class.getName(), pay[0].getComponent().getClassName());
-        assertEquals("1", pay[0].getStringExtra("planid"));
+        Intent pay = started();
+        assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("1", pay.getStringExtra("planid"));
     }
 }

@@ -1,6 +1,5 @@
 package com.Alvevo.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -16,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Alvevo.SessionManager;
-import com.Alvevo.analytics.AnalyticsApplication;
 import com.brightcove.player.view.BaseVideoView;
 
 import org.junit.Before;
@@ -27,14 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 
 import static com.Alvevo.AppTestSupport.apiCall;
 import static com.Alvevo.AppTestSupport.install;
+import static com.Alvevo.AppTestSupport.logIn;
 import static com.Alvevo.AppTestSupport.nextStarted;
+import static com.Alvevo.AppTestSupport.text;
 import static com.Alvevo.AppTestSupport.texts;
 import static com.Alvevo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -88,7 +88,7 @@ public class VideoInfoTest {
         assertEquals("0_s111b", login.getStringExtra("entryidT"));
         assertEquals("http://127.0.0.1:8089/img/0_s111b", login.getStringExtra("thumburlT"));
 
-        logIn();
+        logIn("watch" + System.nanoTime());
         open("0_s111b");
         dialogButton("To Watch this video Please").performClick();
         assertEquals(Subscription.class.getName(), nextStarted().getComponent().getClassName());
@@ -115,7 +115,7 @@ public class VideoInfoTest {
         guest.findViewById(R.id.imglike).performClick();
         assertEquals("0_m222b", nextStarted().getStringExtra("entryidT"));
 
-        logIn();
+        logIn("watch" + System.nanoTime());
         VideoInfo v = open("0_m222b").get();
         waitFor(() -> text(v, R.id.name).equals("Late Checkout"));
         int likes = Integer.parseInt(text(v, R.id.txtlike)), dislikes = Integer.parseInt(text(v, R.id.txtdislike));
@@ -133,7 +133,7 @@ public class VideoInfoTest {
     /** J18: watch later and favourite show the server's message. */
     @Test
     public void addsToWatchLaterAndFavourites() {
-        logIn();
+        logIn("watch" + System.nanoTime());
         VideoInfo v = open("0_s112a").get();
         waitFor(() -> text(v, R.id.name).equals("Office Hours"));
         v.findViewById(R.id.imgplus).performClick();
@@ -147,7 +147,7 @@ public class VideoInfoTest {
     /** J19: create a playlist (name rules) and add a video to an existing one. */
     @Test
     public void createsPlaylistsAndAddsToThem() {
-        logIn();
+        logIn("watch" + System.nanoTime());
         VideoInfo v = open("0_s111a").get();
         waitFor(() -> text(v, R.id.name).equals("River Town Episode 1"));
         v.findViewById(R.id.imgplus).performClick();
@@ -192,7 +192,7 @@ public class VideoInfoTest {
     /** J20: pausing past 10 % saves the position and the watched time; continue watching resumes there; completion removes it. */
     @Test
     public void savesResumesAndClearsContinueWatching() {
-        String user = logIn();
+        String user = logIn("watch" + System.nanoTime());
         ActivityController<VideoInfo> c = open("0_s112b");
         BaseVideoView player = c.get().findViewById(R.id.brightcove_video_view);
         waitFor(() -> c.get().findViewById(R.id.adLayout).getVisibility() == View.GONE && player.getCurrentPosition() > 3000);
@@ -200,8 +200,7 @@ public class VideoInfoTest {
         int saved = player.getCurrentPosition();
         waitFor(() -> continueWatching(user).contains("\"played_duration\":" + saved));
         waitFor(() -> watched(user) >= saved);
-        List<String> events = AnalyticsApplication.getInstance().getEvents();
-        assertTrue(events.contains("event " + c.get().getString(R.string.CategoryName) + " / Video added to continue watching / Office Hours Returns|0_s112b|ott488|" + user));
+        assertTrue(tracked("event " + c.get().getString(R.string.CategoryName) + " / Video added to continue watching / Office Hours Returns|0_s112b|ott488|" + user));
         c.stop().destroy();
 
         Intent i = new Intent(RuntimeEnvironment.getApplication(), VideoInfo.class);
@@ -216,7 +215,7 @@ public class VideoInfoTest {
         waitFor(() -> resumed.isPlaying() && resumed.getDuration() > 0);
         assertTrue(resumed.getCurrentPosition() >= saved);
         waitFor(() -> !continueWatching(user).contains("0_s112b"));
-        assertTrue(AnalyticsApplication.getInstance().getEvents().contains("event " + v.getString(R.string.CategoryName) + " / "
+        assertTrue(tracked("event " + v.getString(R.string.CategoryName) + " / "
                 + v.getString(R.string.percent100) + " / Office Hours Returns|0_s112b|ott488|" + user));
     }
 
@@ -260,8 +259,9 @@ public class VideoInfoTest {
 
     static final PorterDuffColorFilter RED = new PorterDuffColorFilter(Color.rgb(255, 0, 0), PorterDuff.Mode.SRC_ATOP);
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** Whether AnalyticsApplication has logged the entry. */
+    static boolean tracked(String entry) {
+        return ShadowLog.getLogsForTag("Analytics").stream().anyMatch(l -> entry.equals(l.msg));
     }
 
     /** The button of the app's message dialog once it shows the message. */
@@ -280,13 +280,5 @@ public class VideoInfoTest {
 
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** A user signed up on the server stand-in and logged in; returns the user id. */
-    static String logIn() {
-        String name = "watch" + System.nanoTime();
-        String id = apiCall("signup", "userid", name, "email", name + "@example.com", "password", "pw1").get("userid").getAsString();
-        new SessionManager(RuntimeEnvironment.getApplication()).createuseridsession(id, false);
-        return id;
     }
 }

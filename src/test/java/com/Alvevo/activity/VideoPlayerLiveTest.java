@@ -1,7 +1,6 @@
 package com.Alvevo.activity;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.brightcove.player.view.BaseVideoView;
 
@@ -13,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.Alvevo.AppTestSupport.install;
+import static com.Alvevo.AppTestSupport.logIn;
 import static com.Alvevo.AppTestSupport.waitFor;
-import static com.Alvevo.activity.VideoInfoTest.logIn;
 import static com.Alvevo.activity.VideoInfoTest.watched;
 import static org.junit.Assert.assertEquals;
 
@@ -28,7 +27,7 @@ public class VideoPlayerLiveTest {
     /** J11: a live tile plays the channel; pausing reports the position as watched time. */
     @Test
     public void playsChannelAndReportsPositionOnPause() {
-        String user = logIn();
+        String user = logIn("watch" + System.nanoTime());
         long before = watched(user);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerLive.class);
         i.putExtra("thumburl", "http://127.0.0.1:8089/img/live_news");

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import static com.Alvevo.AppTestSupport.install;
 import static com.Alvevo.AppTestSupport.nextStarted;
 import static com.Alvevo.AppTestSupport.open;
-import static com.Alvevo.AppTestSupport.waitFor;
 import static com.Alvevo.activity.NavigationActivityTest.closeAll;
 import static com.Alvevo.activity.NavigationActivityTest.row;
 import static com.Alvevo.activity.NavigationActivityTest.start;

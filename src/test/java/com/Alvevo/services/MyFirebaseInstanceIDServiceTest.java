@@ -1,11 +1,10 @@
 package com.Alvevo.services;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.Alvevo.SessionManager;
-import com.Alvevo.activity.R;
 import com.Alvevo.activity.SignupActivity;
+import com.Alvevo.activity.SignupActivityTest;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Before;
@@ -15,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.Alvevo.AppTestSupport.PASSWORD;
 import static com.Alvevo.AppTestSupport.install;
 import static com.Alvevo.AppTestSupport.recorded;
 import static com.Alvevo.AppTestSupport.waitFor;
@@ -37,12 +37,7 @@ public class MyFirebaseInstanceIDServiceTest {
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SignupActivity.class)).setup().get();
         String name = "tok" + System.nanoTime() % 1000000000L;
-        ((EditText) signup.findViewById(R.id.et_user)).setText(name);
-        ((EditText) signup.findViewById(R.id.et_email)).setText(name + "@example.com");
-        ((EditText) signup.findViewById(R.id.et_dob)).setText("2000/01/01 ");
-        ((EditText) signup.findViewById(R.id.et_password)).setText("Secret#123");
-        ((EditText) signup.findViewById(R.id.et_cnf_password)).setText("Secret#123");
-        signup.findViewById(R.id.but_signup).performClick();
+        SignupActivityTest.submit(signup, name, name + "@example.com", PASSWORD, PASSWORD);
 
         waitFor(() -> session.getuseridfromsession() != null
                 && recorded("notification").stream().anyMatch(t -> session.getuseridfromsession().equals(t.get("userid"))));

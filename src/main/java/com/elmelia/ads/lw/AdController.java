@@ -1,12 +1,7 @@
 package com.elmelia.ads.lw;
 
 /**
- * What every ad format offers its owner: readiness, the winning partner and teardown.
+ * The type every ad format implements; nothing calls through it.
  */
 public interface AdController {
-    void destroyView();
-
-    String getWinningPartnerName();
-
-    boolean isReady();
 }

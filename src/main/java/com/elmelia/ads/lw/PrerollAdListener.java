@@ -4,7 +4,8 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 /**
- * Callbacks of a PreRollVideoAd: the ad's life, then the optional main content played after it.
+ * Callbacks of a PreRollVideoAd: the ad's life, then the main content played after it (the stand-in
+ * manager plays none).
  */
 public interface PrerollAdListener {
     void onPrerollAdLoaded(View view);

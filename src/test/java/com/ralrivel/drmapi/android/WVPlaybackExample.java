@@ -21,7 +21,7 @@ import stubserver.DrmServer;
 /**
  * Example: drives WVPlayback under Robolectric against the licence and media server stand-in (started here on
  * 127.0.0.1) and the native engine stand-in, and prints each event. The licence is refused, and so is play.
- * Run with: mvn -B -Dskip.ralrivel=none test -Dtest=WVPlaybackExample
+ * Run with: mvn -B test -Dtest=WVPlaybackExample
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -26,7 +26,7 @@ public class EventEmitter {
         if (list == null) {
             return;
         }
-        Event event = new Event(type, properties);
+        Event event = new Event(properties);
         for (EventListener listener : new ArrayList<>(list)) {
             listener.processEvent(event);
         }

@@ -13,11 +13,9 @@ public final class EventType {
     public static final String BUFFERING_STARTED = "bufferingStarted";
     public static final String BUFFERING_COMPLETED = "bufferingCompleted";
     public static final String SET_CUE_POINTS = "setCuePoints";
-    public static final String CUE_POINT = "cuePoint";
     public static final String DID_ENTER_FULL_SCREEN = "didEnterFullScreen";
     public static final String DID_EXIT_FULL_SCREEN = "didExitFullScreen";
     public static final String ACTIVITY_STOPPED = "activityStopped";
-    public static final String ERROR = "error";
 
     private EventType() {
     }

@@ -3,17 +3,10 @@ package com.brightcove.player.model;
 import java.util.Map;
 
 /**
- * Stand-in for the Brightcove player SDK's cue point: a position in ms (its type and
- * properties are read by nothing here).
+ * Stand-in for the Brightcove player SDK's cue point. The player stand-in does not track cue points
+ * (nothing listens for them), so nothing here reads its position, type or properties.
  */
 public class CuePoint {
-    private final int position;
-
     public CuePoint(int position, String type, Map<String, Object> properties) {
-        this.position = position;
-    }
-
-    public int getPosition() {
-        return position;
     }
 }

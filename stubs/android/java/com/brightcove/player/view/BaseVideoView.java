@@ -9,12 +9,10 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import com.brightcove.player.event.Event;
 import com.brightcove.player.event.EventEmitter;
 import com.brightcove.player.event.EventListener;
 import com.brightcove.player.event.EventType;
 import com.brightcove.player.mediacontroller.BrightcoveMediaController;
-import com.brightcove.player.model.CuePoint;
 import com.brightcove.player.model.Video;
 
 import java.io.ByteArrayOutputStream;
@@ -27,17 +25,16 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Stand-in for the Brightcove player SDK's video view: a plain player, not a renderer. It keeps the
- * list of videos and the current index; start() reads the current video's HLS playlist (following
- * a master playlist to its first variant) and sums its #EXTINF durations for getDuration(); while
- * playing the position advances with SystemClock.uptimeMillis(). Events go through its
- * EventEmitter on the main looper: start() posts "play" (then "bufferingStarted"/"bufferingCompleted"
- * around the read, or "error") and "didPlay"; pause() emits "didPause", stopPlayback() "didStop";
- * "progress" every second, "cuePoint" for cue points set by "setCuePoints", and "completed" when the
- * duration is reached, after which the next video in the list starts.
+ * list of videos and the current index; start() reads the current video's HLS media playlist and
+ * sums its #EXTINF durations for getDuration(); while playing the position advances with
+ * SystemClock.uptimeMillis(). Events go through its EventEmitter on the main looper: start() posts
+ * "play" (then "bufferingStarted"/"bufferingCompleted" around the read) and "didPlay"; pause() emits
+ * "didPause", stopPlayback() "didStop"; "progress" every second, and "completed" when the duration
+ * is reached, after which the next video in the list starts. Cue points set by "setCuePoints" have
+ * no listener here, so they are not tracked.
  */
 public class BaseVideoView extends FrameLayout {
     private static final String TAG = "BaseVideoView";
@@ -46,16 +43,12 @@ public class BaseVideoView extends FrameLayout {
     private final EventEmitter eventEmitter = new EventEmitter();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Video> list = new ArrayList<>();
-    private final List<CuePoint> cuePoints = new ArrayList<>();
-    private BrightcoveMediaController mediaController;
     private int currentIndex;
     /** The current video's length in ms; 0 until its playlist has been read. */
     private int duration;
     /** The position in ms, as of startedAt while playing. */
     private int position;
     private long startedAt;
-    /** The last position whose cue points have been emitted. */
-    private int cueFrom;
     /** start() was called and its "play" is still posted. */
     private boolean pending;
     /** The clock runs. */
@@ -79,17 +72,6 @@ public class BaseVideoView extends FrameLayout {
     public BaseVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
-        eventEmitter.on(EventType.SET_CUE_POINTS, new EventListener() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public void processEvent(Event event) {
-                cuePoints.clear();
-                Object points = event.properties.get(Event.CUE_POINTS);
-                if (points != null) {
-                    cuePoints.addAll((List<CuePoint>) points);
-                }
-            }
-        });
     }
 
     public EventEmitter getEventEmitter() {
@@ -100,9 +82,8 @@ public class BaseVideoView extends FrameLayout {
         eventEmitter.on(type, listener);
     }
 
-    /** The controller attaches itself to this view when it is made; this keeps it as the view's. */
+    /** The controller attached itself to this view when it was made, so there is nothing to do. */
     public void setMediaController(BrightcoveMediaController mediaController) {
-        this.mediaController = mediaController;
     }
 
     /** No captions are drawn by this stand-in. */
@@ -155,7 +136,6 @@ public class BaseVideoView extends FrameLayout {
         if (playing) {
             handler.removeCallbacks(tick);
             startedAt = SystemClock.uptimeMillis();
-            cueFrom = position - 1;
             tick();
         }
     }
@@ -215,9 +195,6 @@ public class BaseVideoView extends FrameLayout {
                 duration = readDuration(list.get(currentIndex).getUrl());
             } catch (IOException | RuntimeException e) {
                 Log.w(TAG, "cannot play " + list.get(currentIndex).getUrl(), e);
-                Map<String, Object> properties = new HashMap<>();
-                properties.put(EventType.ERROR, e);
-                eventEmitter.emit(EventType.ERROR, properties);
                 return;
             }
             emit(EventType.BUFFERING_COMPLETED);
@@ -228,29 +205,12 @@ public class BaseVideoView extends FrameLayout {
         playing = true;
         started = true;
         startedAt = SystemClock.uptimeMillis();
-        cueFrom = position - 1;
         emit(EventType.DID_PLAY);
         tick();
     }
 
     private void tick() {
         int now = getCurrentPosition();
-        List<CuePoint> reached = new ArrayList<>();
-        int next = duration;
-        for (CuePoint cuePoint : cuePoints) {
-            int at = cuePoint.getPosition();
-            if (at > cueFrom && at <= now) {
-                reached.add(cuePoint);
-            } else if (at > now && at < next) {
-                next = at;
-            }
-        }
-        cueFrom = now;
-        if (!reached.isEmpty()) {
-            Map<String, Object> properties = new HashMap<>();
-            properties.put(Event.CUE_POINTS, reached);
-            eventEmitter.emit(EventType.CUE_POINT, properties);
-        }
         emit(EventType.PROGRESS);
         if (!playing) {
             return;
@@ -266,29 +226,24 @@ public class BaseVideoView extends FrameLayout {
             }
             return;
         }
-        handler.postDelayed(tick, Math.min(PROGRESS_INTERVAL, next - now));
+        handler.postDelayed(tick, Math.min(PROGRESS_INTERVAL, duration - now));
     }
 
     private void emit(String type) {
         eventEmitter.emit(type, new HashMap<String, Object>());
     }
 
-    /** Sums the #EXTINF durations (ms) of an HLS media playlist, or of a master playlist's first variant. */
+    /** Sums the #EXTINF durations (ms) of an HLS media playlist. */
     private static int readDuration(String url) throws IOException {
         String[] lines = fetch(url).split("\n");
         if (!lines[0].trim().equals("#EXTM3U")) {
             throw new IOException("not an HLS playlist: " + url);
         }
         double seconds = 0;
-        boolean variant = false;
         for (String line : lines) {
             line = line.trim();
             if (line.startsWith("#EXTINF:")) {
                 seconds += Double.parseDouble(line.substring(8).split(",")[0].trim());
-            } else if (line.startsWith("#EXT-X-STREAM-INF")) {
-                variant = true;
-            } else if (variant && !line.isEmpty() && !line.startsWith("#")) {
-                return readDuration(new URL(new URL(url), line).toString());
             }
         }
         if (seconds <= 0) {

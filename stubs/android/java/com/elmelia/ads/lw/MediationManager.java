@@ -6,13 +6,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.MediaController;
-import android.widget.RelativeLayout;
-import android.widget.VideoView;
 
 // Stand-in for the ad SDK's missing core (no ad server, no partner networks): only the members its code and the app call.
 // Preroll: instead of mediating partners it serves a placeholder ad (a plain solid view in the PreRollVideoAd) that
-// completes after PLACEHOLDER_SHOW_MILLIS, then plays the main content at videoPath if one is set. All callbacks come
-// from the main looper: Loaded, Shown, (Clicked), Completed, then Prepare/Complete/ErrorMainContent.
+// completes after PLACEHOLDER_SHOW_MILLIS. All callbacks come from the main looper: Loaded, Shown, (Clicked),
+// Completed. The app plays its content itself and sets no video path, so none is played here.
 class MediationManager {
     boolean autoPlay;
     /** No partner network mediates here, so there is never a winning Mediator. */
@@ -22,12 +20,9 @@ class MediationManager {
     private PreRollVideoAd preRollVideoAd;
     private String zoneId;
     private LVDOAdSize adSize;
-    private String videoPath;
-    private MediaController mediaController;
     private PrerollAdListener listener;
     private boolean prefetch;
     private String winningPartnerName = "";
-    private VideoView contentView;
 
     MediationManager(Context context, PreRollVideoAd preRollVideoAd, boolean autoPlay) {
         this.preRollVideoAd = preRollVideoAd;
@@ -90,35 +85,7 @@ class MediationManager {
             if (listener != null) {
                 listener.onPrerollAdCompleted(ad);
             }
-            if (!TextUtils.isEmpty(videoPath)) {
-                playMainContent(ad);
-            }
         }, LVDOAdUtil.PLACEHOLDER_SHOW_MILLIS);
-    }
-
-    private void playMainContent(PreRollVideoAd ad) {
-        contentView = new VideoView(ad.getContext());
-        contentView.setMediaController(mediaController);
-        contentView.setOnPreparedListener(mp -> {
-            if (listener != null) {
-                listener.onPrepareMainContent(mp);
-            }
-        });
-        contentView.setOnCompletionListener(mp -> {
-            if (listener != null) {
-                listener.onCompleteMainContent(mp);
-            }
-        });
-        contentView.setOnErrorListener((mp, what, extra) -> {
-            if (listener != null) {
-                listener.onErrorMainContent(mp, what);
-            }
-            return true;
-        });
-        ad.addView(contentView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                RelativeLayout.LayoutParams.MATCH_PARENT));
-        contentView.setVideoPath(videoPath);
-        contentView.start();
     }
 
     void setPrefetch(boolean prefetch) {
@@ -132,8 +99,6 @@ class MediationManager {
     void setVideoParams(Context context, LVDOAdSize adSize, String videoPath, MediaController mediaController,
                         PrerollAdListener listener) {
         this.adSize = adSize;
-        this.videoPath = videoPath;
-        this.mediaController = mediaController;
         this.listener = listener;
     }
 
@@ -150,17 +115,12 @@ class MediationManager {
     }
 
     void setMediaController(MediaController mediaController) {
-        this.mediaController = mediaController;
     }
 
-    /** Stops pending callbacks and takes the ad and the content off screen. */
+    /** Stops pending callbacks and takes the ad off screen. */
     void clear() {
         handler.removeCallbacksAndMessages(null);
         winningPartnerName = "";
-        if (contentView != null) {
-            contentView.stopPlayback();
-            contentView = null;
-        }
         preRollVideoAd.removeAllViews();
     }
 }
