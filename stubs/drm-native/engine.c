@@ -3,7 +3,7 @@
  * real engine can't be had. It implements the 22 natives of com.ralrivel.drm.internal.JNI as the
  * Java callers use them: sessions, credentials, a small asset database (assets.db in the asset DB
  * folder lists the registered paths; licences are kept in memory only), synchronous callbacks for
- * register/unregister/query, licence requests handed to Java through httpRequestCallback with the
+ * register/unregister/query, licence requests handed to Java through httpRequestCallback, each under a request id of its own, with the
  * server's answer coming back through hhr (or hhe on a failure), results through
  * reportEventCallback. Status codes are the ordinals of drmapi.android.WVStatus.
  *
@@ -37,9 +37,9 @@ enum { D_OK = 0, D_CLEAR = 1, D_DECODE_ERROR = 4, D_NO_LICENCE = 100 };
 #define HDR 16
 
 typedef struct { long long ids[3], expiry; char key[129], path[LEN]; } Asset;
-typedef struct { int handle, pend_hash; char url[LEN], portal[128], device[128], pend_path[LEN];
-                 long long pend_ids[3]; } Sess;
-typedef struct { int sid, hash, cmd, licensed; long long pos, expiry; int keylen;
+typedef struct { int handle; char url[LEN], portal[128], device[128]; } Sess;
+/* req: the licence exchange pending for this task, the id Java hands back to hhr/hhe */
+typedef struct { int sid, hash, cmd, licensed, req; long long pos, expiry, pend_ids[3]; int keylen;
                  unsigned char key[64]; char path[LEN]; } Op;
 
 static pthread_mutex_t mu = PTHREAD_MUTEX_INITIALIZER;
@@ -48,7 +48,7 @@ static int ndb;
 static char dbdir[LEN];
 static Sess sess[8];
 static Op ops[16];
-static int next_handle = 0x5a00;
+static int next_handle = 0x5a00, next_req;
 
 static void jcopy(JNIEnv *e, jstring s, char *dst, size_t n) {
     dst[0] = 0;
@@ -136,36 +136,36 @@ static void report(JNIEnv *e, jobject thiz, int sid, int hash, int cmd, int stat
                          (*e)->NewStringUTF(e, msg));
 }
 
-/* Records the pending request (one per session) and hands its body to Java for the POST. */
+/* Records the pending request on its task and hands its body to Java for the POST. */
 static void request_licence(JNIEnv *e, jobject thiz, int sid, int hash, const char *path, const long long *ids) {
     char url[LEN], body[LEN];
     pthread_mutex_lock(&mu);
     Sess *s = find_sess(sid);
-    if (!s) { pthread_mutex_unlock(&mu); return; }
-    s->pend_hash = hash;
-    snprintf(s->pend_path, LEN, "%s", path);
-    memcpy(s->pend_ids, ids, sizeof s->pend_ids);
+    Op *op = find_op(sid, hash, 0);
+    if (!s || !op) { pthread_mutex_unlock(&mu); return; }
+    int req = op->req = ++next_req;
+    memcpy(op->pend_ids, ids, sizeof op->pend_ids);
     snprintf(url, LEN, "%s", s->url);
     snprintf(body, LEN, "portal=%s&device=%s&system=%lld&asset=%lld&key=%lld", s->portal, s->device,
              ids[0], ids[1], ids[2]);
     pthread_mutex_unlock(&mu);
     jmethodID m = (*e)->GetMethodID(e, (*e)->GetObjectClass(e, thiz), "httpRequestCallback",
                                     "(ILjava/lang/String;Ljava/lang/String;)V");
-    (*e)->CallVoidMethod(e, thiz, m, sid, (*e)->NewStringUTF(e, url), (*e)->NewStringUTF(e, body));
+    (*e)->CallVoidMethod(e, thiz, m, req, (*e)->NewStringUTF(e, url), (*e)->NewStringUTF(e, body));
 }
 
-/* Takes the session's pending request; 0 if there is none. */
-static int take_pending(int sid, int *hash, char *path, long long *ids) {
+/* Takes the pending request with this id and frees its task's slot; 0 if there is none. */
+static int take_pending(int req, int *sid, int *hash, char *path, long long *ids) {
+    Op *op = NULL;
     pthread_mutex_lock(&mu);
-    Sess *s = find_sess(sid);
-    int found = s && s->pend_hash;
-    if (found) {
-        *hash = s->pend_hash; s->pend_hash = 0;
-        snprintf(path, LEN, "%s", s->pend_path);
-        memcpy(ids, s->pend_ids, sizeof s->pend_ids);
+    for (int i = 0; req && i < 16 && !op; i++) if (ops[i].cmd && ops[i].req == req) op = &ops[i];
+    if (op) {
+        *sid = op->sid; *hash = op->hash; op->cmd = op->req = 0;
+        snprintf(path, LEN, "%s", op->path);
+        memcpy(ids, op->pend_ids, sizeof op->pend_ids);
     }
     pthread_mutex_unlock(&mu);
-    return found;
+    return op != NULL;
 }
 
 JNIEXPORT jint JNICALL FN(gsid)(JNIEnv *e, jobject thiz) {
@@ -419,12 +419,12 @@ JNIEXPORT void JNICALL FN(gms)(JNIEnv *e, jobject thiz, jint sid, jint hash, jin
 }
 
 /* The licence server's answer (last line of a 2xx response). */
-JNIEXPORT jint JNICALL FN(hhr)(JNIEnv *e, jobject thiz, jint sid, jstring jline) {
+JNIEXPORT jint JNICALL FN(hhr)(JNIEnv *e, jobject thiz, jint req, jstring jline) {
     char line[LEN], path[LEN], key[129] = "";
     long long ids[3], lic[3], expiry = 0;
-    int hash, st = LicenseDenied;
+    int sid, hash, st = LicenseDenied;
     jcopy(e, jline, line, sizeof line);
-    if (!take_pending(sid, &hash, path, ids)) return SystemCallError;
+    if (!take_pending(req, &sid, &hash, path, ids)) return SystemCallError;
     if (sscanf(line, "LICENSE %lld %lld %lld %lld %128s", &lic[0], &lic[1], &lic[2], &expiry, key) == 5
             && lic[1] == ids[1] && expiry > time(NULL) && strlen(key) >= 2) {
         pthread_mutex_lock(&mu);
@@ -443,13 +443,13 @@ JNIEXPORT jint JNICALL FN(hhr)(JNIEnv *e, jobject thiz, jint sid, jstring jline)
     return st;
 }
 
-/* A failed licence exchange: called as hhe(status ordinal, session, message). */
-JNIEXPORT void JNICALL FN(hhe)(JNIEnv *e, jobject thiz, jint status, jint sid, jstring jmsg) {
+/* A failed licence exchange: called as hhe(status ordinal, request id, message). */
+JNIEXPORT void JNICALL FN(hhe)(JNIEnv *e, jobject thiz, jint status, jint req, jstring jmsg) {
     char msg[LEN], path[LEN];
     long long ids[3];
-    int hash;
+    int sid, hash;
     jcopy(e, jmsg, msg, sizeof msg);
-    if (take_pending(sid, &hash, path, ids)) report(e, thiz, sid, hash, CMD_LICENSE, status, path, ids, 0, msg);
+    if (take_pending(req, &sid, &hash, path, ids)) report(e, thiz, sid, hash, CMD_LICENSE, status, path, ids, 0, msg);
 }
 
 JNIEXPORT jboolean JNICALL FN(ir)(JNIEnv *e, jobject thiz) {

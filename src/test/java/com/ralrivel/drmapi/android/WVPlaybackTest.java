@@ -28,7 +28,9 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URI;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -180,6 +182,25 @@ public class WVPlaybackTest {
         HashMap<String, Object> m = expect(WVEvent.LicenseRequestFailed, WVStatus.LicenseDenied);
         assertEquals(url, m.get("WVAssetPathKey"));
         assertEquals(9L, m.get("WVAssetIDKey"));
+    }
+
+    /** Each request's answer reaches its own task, and an answered request frees its native slot. */
+    @Test
+    public void manyLicenceRequestsInOneSessionAreEachRefused() throws Exception {
+        File other = tmp.newFile("other.mp4");
+        Files.write(other.toPath(), "SENC000000000008".getBytes());
+        playback.requestLicense(asset);
+        playback.requestLicense(other.getPath());
+        HashSet<Object> ids = new HashSet<>();
+        ids.add(expect(WVEvent.LicenseRequestFailed, WVStatus.LicenseDenied).get("WVAssetIDKey"));
+        ids.add(expect(WVEvent.LicenseRequestFailed, WVStatus.LicenseDenied).get("WVAssetIDKey"));
+        assertEquals(new HashSet<>(Arrays.asList(7L, 8L)), ids);
+        for (int i = 0; i < 18; i++) {
+            playback.requestLicenseSynchronous(asset);
+            expect(WVEvent.LicenseRequestFailed, WVStatus.LicenseDenied);
+        }
+        playback.play(asset);
+        expect(WVEvent.PlayFailed, WVStatus.NotLicensed);
     }
 
     @Test
