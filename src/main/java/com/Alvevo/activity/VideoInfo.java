@@ -116,8 +116,6 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
      * Lets onInterstitialFailed retry the interstitial load once per activity instance.
      */
     boolean again = true;
-    /** Set by the first back, which shows the interstitial before leaving. */
-    private boolean leaving;
     private TextView txtname, txtlike, txtdislike, txtpremium, txtduration, txtdesheader, txtdescription,
             txtdirector, txtwriter, txtcastdetails, txtstatus, txtcastheader, viewall;
     private Activity activity;
@@ -1658,15 +1656,10 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
     /* start of on back press*/
     @Override
     public void onBackPressed() {
-        // The first back pauses and loads the interstitial (shown from onInterstitialLoaded); the
-        // screen is left once it is dismissed or has failed to load.
-        if (!leaving) {
-            leaving = true;
-            brightcoveVideoView.pause();
-            mInterstitialAd.loadAd(mAdRequest);
-            return;
-        }
+        // Runs before the interstitial load. The ad is shown from onInterstitialLoaded once it
+        // arrives.
         super.onBackPressed();
+        mInterstitialAd.loadAd(mAdRequest);
 
 
         // "back" launches come back to a fresh NavigationActivity task. Continue-watching launches
@@ -2104,8 +2097,6 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
         if (again) {
             mInterstitialAd.loadAd(mAdRequest);
             again = false;
-        } else {
-            onBackPressed();
         }
 
     }
@@ -2135,8 +2126,8 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
     public void onInterstitialDismissed(LVDOInterstitialAd lvdoAd) {
         Log.d(TAG, "Interstitial Dismissed");
 
-        // Leaves the screen once the interstitial closes.
-        onBackPressed();
+        // Resumes content after the interstitial closes.
+        brightcoveVideoView.start();
 
 
     }

@@ -8,6 +8,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.Alvevo.SessionManager;
 import com.brightcove.player.view.BaseVideoView;
+import com.elmelia.ads.lw.InterstitialPlaceholderActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +36,7 @@ import static com.Alvevo.AppTestSupport.apiCall;
 import static com.Alvevo.AppTestSupport.install;
 import static com.Alvevo.AppTestSupport.logIn;
 import static com.Alvevo.AppTestSupport.nextStarted;
+import static com.Alvevo.AppTestSupport.started;
 import static com.Alvevo.AppTestSupport.text;
 import static com.Alvevo.AppTestSupport.texts;
 import static com.Alvevo.AppTestSupport.waitFor;
@@ -219,9 +222,19 @@ public class VideoInfoTest {
                 + v.getString(R.string.percent100) + " / Office Hours Returns|0_s112b|ott488|" + user));
     }
 
-    /** J21: the preroll shows while the content waits, then it plays; leaving shows the interstitial first, also during the preroll. */
+    /** J21: the preroll shows while the content waits, then it plays; leaving ends the screen, then the interstitial
+     *  shows in a screen of its own until dismissed; leaving during the preroll saves and reports nothing. */
     @Test
     public void showsPrerollThenContentAndInterstitialOnLeaving() {
+        String user = logIn("ads" + System.nanoTime());
+        ActivityController<VideoInfo> early = open("0_m212a");
+        waitFor(() -> early.get().findViewById(R.id.adLayout).getVisibility() == View.VISIBLE);
+        early.get().onBackPressed();
+        assertTrue(early.get().isFinishing());
+        early.pause().stop().destroy();
+        interstitial().finish();
+        assertTrue(!continueWatching(user).contains("0_m212a") && watched(user) == 0);
+
         ActivityController<VideoInfo> c = open("0_c122a");
         VideoInfo v = c.get();
         View ad = v.findViewById(R.id.adLayout);
@@ -235,18 +248,20 @@ public class VideoInfoTest {
         idle(1000);
         assertTrue(player.isPlaying() && player.getCurrentPosition() >= atAd + 1000);
         v.findViewById(R.id.iv_back).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(!v.isFinishing() && !player.isPlaying());
-        waitFor(v::isFinishing);
+        assertTrue(v.isFinishing());
         c.pause().stop().destroy();
+        InterstitialPlaceholderActivity shown = interstitial();
+        idle(5000);
+        assertTrue(shown.isFinishing() && !player.isPlaying());
+    }
 
-        ActivityController<VideoInfo> early = open("0_m212a");
-        waitFor(() -> early.get().findViewById(R.id.adLayout).getVisibility() == View.VISIBLE);
-        early.get().onBackPressed();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
-        waitFor(early.get()::isFinishing);
-        early.pause().stop().destroy();
+    /** The interstitial's placeholder screen, once the app has started it. */
+    static InterstitialPlaceholderActivity interstitial() {
+        Intent i = started();
+        assertEquals(InterstitialPlaceholderActivity.class.getName(), i.getComponent().getClassName());
+        InterstitialPlaceholderActivity a = Robolectric.buildActivity(InterstitialPlaceholderActivity.class, i).setup().get();
+        assertEquals(View.VISIBLE, ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0).getVisibility());
+        return a;
     }
 
     static String continueWatching(String user) {

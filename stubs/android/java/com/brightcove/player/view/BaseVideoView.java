@@ -55,6 +55,8 @@ public class BaseVideoView extends FrameLayout {
     private boolean playing;
     /** The current video has played since it was chosen or stopped. */
     private boolean started;
+    /** The activity has gone away: nothing plays any more. */
+    private boolean released;
 
     private final Runnable begin = new Runnable() {
         @Override
@@ -141,7 +143,7 @@ public class BaseVideoView extends FrameLayout {
     }
 
     public void start() {
-        if (pending || playing || currentIndex >= list.size()) {
+        if (released || pending || playing || currentIndex >= list.size()) {
             return;
         }
         pending = true;
@@ -166,8 +168,9 @@ public class BaseVideoView extends FrameLayout {
         position = 0;
     }
 
-    /** Stops the clock and the posted work without events (the activity is going away). */
+    /** Stops the clock and the posted work without events (the activity is going away); start() is ignored after. */
     void release() {
+        released = true;
         halt();
     }
 

@@ -1,18 +1,20 @@
 package com.elmelia.ads.lw;
 
-import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.View;
 
 // Stand-in for the ad SDK's missing core (no ad server, no partner networks): only the members its code and the app call.
-// Interstitial: instead of mediating partners it serves a placeholder ad (a plain solid full-screen dialog) that is
-// dismissed after PLACEHOLDER_SHOW_MILLIS or by Back. Callbacks come from the main looper: Loaded, then after show()
+// Interstitial: instead of mediating partners it serves a placeholder ad (a plain solid screen of its own,
+// InterstitialPlaceholderActivity, so that it shows after the caller has finished) that is dismissed after
+// PLACEHOLDER_SHOW_MILLIS or by Back. Callbacks come from the main looper: Loaded, then after show()
 // Shown, (Clicked), Dismissed. One process-wide slot holds a prefetched ad.
 public class LVDOInterstitialAd {
     private static LVDOInterstitialAd cachedAd;
+    /** The ad that the placeholder screen being started shows. */
+    static LVDOInterstitialAd showing;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context;
@@ -59,25 +61,23 @@ public class LVDOInterstitialAd {
             throw new ChocolateAdException("Interstitial ad is not loaded.");
         }
         loaded = false;
-        View view = LVDOAdUtil.placeholderView(context, null);
-        view.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onInterstitialClicked(this);
-            }
-        });
-        final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.setContentView(view);
-        dialog.setOnDismissListener(d -> {
-            handler.removeCallbacksAndMessages(null);
-            if (listener != null) {
-                listener.onInterstitialDismissed(this);
-            }
-        });
-        dialog.show();
+        showing = this;
+        context.startActivity(new Intent(context, InterstitialPlaceholderActivity.class));
         if (listener != null) {
             listener.onInterstitialShown(this);
         }
-        handler.postDelayed(dialog::dismiss, LVDOAdUtil.PLACEHOLDER_SHOW_MILLIS);
+    }
+
+    void clicked() {
+        if (listener != null) {
+            listener.onInterstitialClicked(this);
+        }
+    }
+
+    void dismissed() {
+        if (listener != null) {
+            listener.onInterstitialDismissed(this);
+        }
     }
 
     /** The placeholder has nothing to pause, so there is nothing to resume. */
