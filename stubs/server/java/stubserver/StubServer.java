@@ -45,14 +45,14 @@ public final class StubServer implements HttpHandler {
     static class Live { String entryid, name, description; List<String> regions; }
     static class Plan { String id, name, description, value, currency, duration; }
     static class Ad { String cue_point, adv_status; }
-    static class AdNet { String adv_name; int banner, reward_video, interstitial; }
     static class Age { String msg, tag; }
     static class Playlist { String id, name; LinkedHashSet<String> videos = new LinkedHashSet<>(); }
     static class User {
         String userid, username, email, password, countrycode, location, device, dob, name, mobile, gender, interest,
                 state, country, image, code, authuid, authprovider, app_token;
         boolean active = true;
-        transient LinkedHashSet<String> favourite = new LinkedHashSet<>(), watch_later = new LinkedHashSet<>();
+        /** entry id to the date it was added */
+        transient LinkedHashMap<String, String> favourite = new LinkedHashMap<>(), watch_later = new LinkedHashMap<>();
         transient LinkedHashMap<String, Integer> cont = new LinkedHashMap<>();
         transient LinkedList<String> history = new LinkedList<>();
         transient List<Playlist> playlists = new ArrayList<>();
@@ -61,7 +61,7 @@ public final class StubServer implements HttpHandler {
     }
     static class Catalog {
         int page_size; List<Menu> menu; List<Cat> categories; List<Video> videos; List<Row> home, recommended;
-        List<Slide> carousel; List<Live> live; List<Plan> plans; List<Ad> ads; List<AdNet> ad_networks;
+        List<Slide> carousel; List<Live> live; List<Plan> plans; List<Ad> ads;
         Map<String, Age> ages; Map<String, List<String>> states; Map<String, String> pages; List<User> users;
     }
 
@@ -272,7 +272,7 @@ public final class StubServer implements HttpHandler {
                     if (v.name.toLowerCase().contains(q) || v.tags.contains(q) || v.language.equalsIgnoreCase(q)) hits.add(v);
                 return map("SearchResult", items(hits));
             }
-            case "ondemand": case "catinfo": {
+            case "ondemand": {
                 String id = f.getOrDefault("categoryid", "");
                 List<Object> cats = new ArrayList<>(), rows = new ArrayList<>();
                 for (Cat k : c.categories) if (k.parent.equals(id)) {
@@ -283,12 +283,6 @@ public final class StubServer implements HttpHandler {
                 }
                 int off = Integer.parseInt(f.getOrDefault("offset", "0")), lim = Integer.parseInt(f.getOrDefault("limit", "" + cats.size()));
                 return map("category", cats.subList(Math.min(off, cats.size()), Math.min(off + lim, cats.size())), "pollywood", rows);
-            }
-            case "qtcase": {
-                List<Object> rows = new ArrayList<>();
-                for (Cat k : c.categories) if (k.parent.equals(f.get("categoryid")))
-                    rows.add(map("title_tag_name", k.name, "categoryid", k.id, "search_tag", items(under(k.id))));
-                return map("qtcase", rows);
             }
             case "mediainfo": {
                 List<Video> all = under(f.getOrDefault("category_id", ""));
@@ -301,10 +295,10 @@ public final class StubServer implements HttpHandler {
                         "downloadurl", stream(v.entryid), "status", v.regions == null || v.regions.contains(cc) ? 0 : 1));
                 return map("Livefeed", l);
             }
-            case "videoinfo": case "videometadata": {
+            case "videoinfo": {
                 Video v = videos.get(e);
                 if (v == null) return map("Video", List.of(map("entryid", e, "downloadurl", "NULL", "Message", "Video not found")), "Adv_Info", List.of());
-                if (u != null && name.equals("videoinfo")) { u.history.remove(e); u.history.addFirst(e); }
+                if (u != null) { u.history.remove(e); u.history.addFirst(e); }
                 int st = status(v, u, cc);
                 Age a = c.ages.get(v.age_code);
                 Map<String, String> lk = likes.getOrDefault(e, Map.of());
@@ -316,7 +310,7 @@ public final class StubServer implements HttpHandler {
                         "totaldislike", "" + count(lk, "D"), "userlike", u == null ? "None" : lk.getOrDefault(u.userid, "None"), "Message", message(st));
                 List<Object> ads = new ArrayList<>();
                 for (int i = 0; i < c.ads.size(); i++) ads.add(map("cue_point", c.ads.get(i).cue_point, "adv_status", c.ads.get(i).adv_status, "url", stream("ad" + i)));
-                return name.equals("videoinfo") ? map("Video", List.of(info), "Adv_Info", ads) : map("VideoMetadata", List.of(info));
+                return map("Video", List.of(info), "Adv_Info", ads);
             }
             case "relatedvideo": {
                 Video v = videos.get(e);
@@ -335,12 +329,12 @@ public final class StubServer implements HttpHandler {
             case "favourite": case "watch_later": {
                 String key = name.equals("favourite") ? "Favourite" : "Watchlater", what = name.equals("favourite") ? "favourites" : "watch later";
                 if (u == null) return map(key, List.of(), "Message", "Please login");
-                Set<String> set = name.equals("favourite") ? u.favourite : u.watch_later;
+                Map<String, String> set = name.equals("favourite") ? u.favourite : u.watch_later;
                 String msg = "Success";
-                if (tag.equals("insert")) msg = set.add(e) ? "Video added to " + what : "Video already in " + what;
-                else if (tag.equals("delete")) msg = set.remove(e) ? "Video removed from " + what : "Video not in " + what;
-                List<Map<String, Object>> l = items(ids(set));
-                for (Map<String, Object> m : l) { m.put("description", videos.get(m.get("entryid")).description); m.put("added_date", today()); }
+                if (tag.equals("insert")) msg = set.putIfAbsent(e, today()) == null ? "Video added to " + what : "Video already in " + what;
+                else if (tag.equals("delete")) msg = set.remove(e) != null ? "Video removed from " + what : "Video not in " + what;
+                List<Map<String, Object>> l = items(ids(set.keySet()));
+                for (Map<String, Object> m : l) { m.put("description", videos.get(m.get("entryid")).description); m.put("added_date", set.get(m.get("entryid"))); }
                 Collections.reverse(l);
                 return map(key, l, "Message", msg);
             }
@@ -391,7 +385,6 @@ public final class StubServer implements HttpHandler {
                     u.subs.put(f.get("planid"), f.get("days"));
                 return map("DB_response", "Payment details saved");
             }
-            case "advinfo": return map("Adv_details", c.ad_networks);
         }
         return null;
     }

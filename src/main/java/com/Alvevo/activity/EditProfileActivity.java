@@ -225,7 +225,8 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
                 prgDialog.hide();
-                if (response.body() != null) {
+                // A refusal carries no profile.
+                if (response.body() != null && response.body().getUseremail() != null) {
                     Toast.makeText(getApplicationContext(), "Profile updated successfully", Toast.LENGTH_LONG).show();
                     backToProfile();
                 } else {
@@ -373,11 +374,6 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
     private void backToProfile() {
         startActivity(new Intent(EditProfileActivity.this, ProfileActivity.class));
         finish();
-    }
-
-    @Override
-    public void onBackPressed() {
-        backToProfile();
     }
 
     @Override

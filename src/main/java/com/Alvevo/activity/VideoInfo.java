@@ -253,7 +253,7 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
         // entryid has to be set before networkCallForDesc below, since that call sends it. A deep
         // link overrides it.
         entryid = getIntent().getStringExtra("entryid");
-        isFromContinueWatching = getIntent().getBooleanExtra("fromContinueWatching", false);
+        isFromContinueWatching = fromCon != null;
         if(getIntent().hasExtra("back")){
 
             back=true;

@@ -429,7 +429,11 @@ public class PlaylistFragment extends Fragment{
 					pager.setAdapter(coverAdapter);
 					pager.setCurrentItem(playlistposition);
 					playlistposition = pager.getCurrentItem();
-					if (recy_Item_List.isEmpty()) recycleview.setVisibility(View.GONE); else networkCall2(userid, "ott488", recy_Item_List.get(playlistposition).getPlaylist_id(), false);
+					if (recy_Item_List.isEmpty()) {
+						recycleview.setVisibility(View.GONE);
+					} else {
+						networkCall2(userid, "ott488", recy_Item_List.get(playlistposition).getPlaylist_id(), false);
+					}
 
 				}else if (validfor.equals("rename")){
 					// Only status 3 counts as a successful rename. Only then is the dialog closed

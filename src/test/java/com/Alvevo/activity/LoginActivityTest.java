@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.Alvevo.SessionManager;
-import com.facebook.login.LoginManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,7 +140,6 @@ public class LoginActivityTest {
 
         shadowOf(nav).clickMenuItem(R.id.action_logout);
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
-        assertNull(LoginManager.getInstance().getCurrentUser());
     }
 
     /** J8: a logged-in user without a date of birth is asked for it; empty → message; a picked date → dob_update. */

@@ -118,6 +118,8 @@ public class MyAccountActivityTest {
         opened.add(video);
         BaseVideoView player = video.get().findViewById(R.id.brightcove_video_view);
         waitFor(() -> player.isPlaying() && player.getCurrentPosition() >= 6000);
+        assertTrue(VideoInfoTest.tracked("event " + video.get().getString(R.string.CategoryName)
+                + " / Video started from continue watching / Office Hours|0_s112a|ott488|" + id));
     }
 
     /** J24: favourites listed newest first; remove one. */

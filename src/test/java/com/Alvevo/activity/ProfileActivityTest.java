@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
+import com.Alvevo.SessionManager;
 import com.Alvevo.utils.Constants;
 
 import org.junit.Before;
@@ -35,6 +36,7 @@ import static com.Alvevo.AppTestSupport.started;
 import static com.Alvevo.AppTestSupport.text;
 import static com.Alvevo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,5 +128,17 @@ public class ProfileActivityTest {
         assertEquals(View.VISIBLE, shown(p, R.id.rowinterest));
         ImageView photo = p.findViewById(R.id.circle);
         waitFor(() -> photo.getDrawable() instanceof RoundedBitmapDrawable);
+    }
+
+    /** J7: a refused update is not shown as saved; Back leaves the editor without reopening the profile. */
+    @Test
+    public void refusedUpdateIsNotSavedAndBackLeaves() {
+        new SessionManager(app).createuseridsession("0", false);
+        EditProfileActivity e = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        e.findViewById(R.id.ep_save).performClick();
+        waitFor(() -> "Something went wrong,Try Again".equals(ShadowToast.getTextOfLatestToast()));
+        e.onBackPressed();
+        assertTrue(e.isFinishing());
+        assertNull(nextStarted());
     }
 }

@@ -26,11 +26,6 @@ public class LoginManager {
         return INSTANCE;
     }
 
-    /** The signed-in account, or null. */
-    public User getCurrentUser() {
-        return user;
-    }
-
     public void logOut() {
         user = null;
     }

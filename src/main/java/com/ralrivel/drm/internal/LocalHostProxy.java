@@ -476,8 +476,7 @@ public abstract class LocalHostProxy extends NativeTask {
         String msg = "decrypt: parseResult: " + parseResult + ", bytes: " + bytes_read;
 
         // Most non-zero codes record an error through setError. Codes 7 and 16 do not, and unknown
-        // codes are only logged. Only codes 0 and 1 return bytes; every other code returns 0, so
-        // the caller writes nothing.
+        // codes are only logged. The native byte count is returned in every case.
         switch ( parseResult ) {
         case 102:
         case 103:
@@ -538,7 +537,7 @@ public abstract class LocalHostProxy extends NativeTask {
             DrmLogger.logError( "decrypt returned error: " + parseResult + " (lhp:d)" );
             break;
         }
-        return ( parseResult == 0 || parseResult == 1 ) ? bytes_read : 0;
+        return bytes_read;
     }
 
     /**
