@@ -885,6 +885,7 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
         // The DOB prompt cannot be cancelled. Only the sendDob callbacks dismiss it.
         dialog.setCancelable(false);
         textDob = (TextView) dialog.findViewById(R.id.textDialog);
+        textDob.setText(def);
         editDob= (EditText)dialog.findViewById(R.id.editDob);
         editDob.setVisibility(View.VISIBLE);
         dialog.show();

@@ -17,6 +17,7 @@ import static com.Alvevo.activity.NavigationActivityTest.closeAll;
 import static com.Alvevo.activity.NavigationActivityTest.drawerRow;
 import static com.Alvevo.activity.NavigationActivityTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ public class AboutUsTest {
         Intent i = nextStarted();
         assertEquals(row, i.getStringExtra("type"));
         AboutUs about = open(i);
+        assertNull(about.getSupportActionBar());
         assertEquals(row, ((TextView) about.findViewById(R.id.tv_page_name)).getText().toString());
         String url = shadowOf((WebView) about.findViewById(R.id.webView1)).getLastLoadedUrl();
         about.findViewById(R.id.iv_back).performClick();

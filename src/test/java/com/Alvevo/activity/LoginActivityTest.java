@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.Alvevo.SessionManager;
 
@@ -157,6 +158,7 @@ public class LoginActivityTest {
         Dialog prompt = shown[0];
         EditText dob = prompt.findViewById(R.id.editDob);
         assertEquals(View.VISIBLE, dob.getVisibility());
+        assertEquals("Please enter your DOB", ((TextView) prompt.findViewById(R.id.textDialog)).getText().toString());
         prompt.findViewById(R.id.btn1).performClick();
         assertEquals("Please fill blank field.", ShadowToast.getTextOfLatestToast());
 

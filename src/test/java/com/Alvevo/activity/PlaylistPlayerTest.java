@@ -1,7 +1,9 @@
 package com.Alvevo.activity;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.brightcove.player.view.BaseVideoView;
 
@@ -18,6 +20,7 @@ import static com.Alvevo.AppTestSupport.logIn;
 import static com.Alvevo.AppTestSupport.texts;
 import static com.Alvevo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +30,8 @@ public class PlaylistPlayerTest {
         install();
     }
 
-    /** J22: the playable videos of a playlist play in order; next, previous and a row tap switch; each row shows its state. */
+    /** J22: the playable videos of a playlist play in order; pause, next, previous (below the player's bar) and a row tap
+     *  switch; each row shows its state. */
     @Test
     public void playsPlaylistInOrder() {
         String user = logIn("watch" + System.nanoTime());
@@ -35,9 +39,15 @@ public class PlaylistPlayerTest {
         PlaylistPlayer p = open(pid);
         BaseVideoView player = p.findViewById(R.id.brightcove_video_view);
         RecyclerView rows = p.findViewById(R.id.RecyclerView);
-        waitFor(() -> rows.getChildCount() == 3 && player.isPlaying() && status(p, 0).equals("isplaying"));
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3 && player.isPlaying() && status(p, 0).equals("isplaying"));
         for (int i = 0; i < 3; i++)
             assertTrue(player.getList().get(i).getUrl().contains(new String[]{"0_s111a", "0_s112a", "0_c122a"}[i]));
+        View pause = player.findViewWithTag("play");
+        for (int id : new int[]{R.id.video_controls1, R.id.video_controls2})
+            assertFalse(Rect.intersects(inWindow((View) pause.getParent()), inWindow(p.findViewById(id))));
+        pause.performClick();
+        assertFalse(player.isPlaying());
+        pause.performClick();
 
         p.findViewById(R.id.video_controls1).performClick();
         waitFor(() -> status(p, 1).equals("isplaying"));
@@ -46,7 +56,9 @@ public class PlaylistPlayerTest {
         waitFor(() -> status(p, 0).equals("isplaying"));
         assertEquals(0, player.getCurrentIndex());
 
-        rows.getChildAt(2).findViewById(R.id.relmain).performClick();
+        rows.scrollToPosition(2);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null);
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.relmain).performClick();
         waitFor(() -> status(p, 2).equals("isplaying"));
         waitFor(() -> status(p, 2).equals("iscomplete"));
         assertEquals("iscomplete", status(p, 1));
@@ -71,6 +83,12 @@ public class PlaylistPlayerTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PlaylistPlayer.class);
         i.putExtra("playlist_id", pid);
         return Robolectric.buildActivity(PlaylistPlayer.class, i).setup().get();
+    }
+
+    static Rect inWindow(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     static String status(PlaylistPlayer p, int row) {

@@ -2,6 +2,7 @@ package com.Alvevo.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -143,6 +144,10 @@ public class SubscriptionTest {
         String userid = signInWithoutEmail();
         ActivityController<Subscription> plans = showPlans();
         assertTrue(texts(page(plans.get(), "Yearly")).contains("Rs.  999"));
+        assertNull(plans.get().getSupportActionBar());
+        Rect side = new Rect();
+        View monthly = page(plans.get(), "Monthly");
+        assertTrue(monthly.getGlobalVisibleRect(side) && side.width() * 5 >= monthly.getWidth());
         assertFalse(texts(plans.get().getWindow().getDecorView()).contains("SUBSCRIBED"));
 
         page(plans.get(), "Yearly").findViewById(R.id.button4).performClick();

@@ -26,6 +26,7 @@ import static com.Alvevo.activity.NavigationActivityTest.start;
 import static com.Alvevo.activity.NavigationActivityTest.tab;
 import static com.Alvevo.activity.NavigationActivityTest.tabs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentHomeTest {
@@ -58,6 +59,7 @@ public class FragmentHomeTest {
         Intent all = nextStarted();
         assertEquals(HomeViewallActivity.class.getName(), all.getComponent().getClassName());
         HomeViewallActivity list = open(all);
+        assertNull(list.getSupportActionBar());
         assertEquals("trending now", ((TextView) list.findViewById(R.id.txttag)).getText().toString());
         RecyclerView grid = list.findViewById(R.id.recycler_view);
         assertEquals(4, grid.getAdapter().getItemCount());

@@ -28,6 +28,7 @@ import static com.Alvevo.activity.NavigationActivityTest.start;
 import static com.Alvevo.activity.NavigationActivityTest.tab;
 import static com.Alvevo.activity.NavigationActivityTest.tabs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,7 @@ public class FragmentOnDemandTest {
         assertEquals(ViewAllActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("111", all.getStringExtra("cat_id"));
         ViewAllActivity list = open(all);
+        assertNull(list.getSupportActionBar());
         RecyclerView grid = list.findViewById(R.id.recycler_view);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
         row(grid, 2);
