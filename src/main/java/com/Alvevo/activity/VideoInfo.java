@@ -139,8 +139,8 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
     private static String downloadurl;
     /**
      * These fields are static, so they outlive the instance that set them. networkCallForDesc
-     * leaves a field unchanged when the response value is null, so a value from an earlier video
-     * can still be shown.
+     * leaves name unchanged when the response value is null, so a name from an earlier video can
+     * still be shown; a missing description, cast, director or subgenre becomes "NULL".
      */
     private static String name, description, Cast, Director, SubGenre, userlike, totallike, totaldislike, ageCode, ageMsg,
             ageTAG, allplaylistname;
@@ -1188,11 +1188,10 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
                                 // dialog.
                                 if (response.body().Video.get(i).getdownloadurl() != null && !response.body().Video.get(i).getdownloadurl().equalsIgnoreCase("NULL")) {
                                     downloadurl = response.body().Video.get(i).getdownloadurl();
-                                    // equalsIgnoreCase(null) is always false, so any non-null
-                                    // description is taken. A null one throws and lands in the
-                                    // catch below.
-                                    if (!response.body().Video.get(i).getLongdescription().equalsIgnoreCase(null)) {
+                                    if (response.body().Video.get(i).getLongdescription() != null) {
                                         description = response.body().Video.get(i).getLongdescription();
+                                    } else {
+                                        description = "NULL";
                                     }
                                     userlike = response.body().Video.get(i).getUserlike();
                                     // String.valueOf of an int is never null, so duration is
@@ -1209,12 +1208,18 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
 
                                     if (response.body().Video.get(i).getCast() != null) {
                                         Cast = response.body().Video.get(i).getCast();
+                                    } else {
+                                        Cast = "NULL";
                                     }
                                     if (response.body().Video.get(i).getDirector() != null) {
                                         Director = response.body().Video.get(i).getDirector();
+                                    } else {
+                                        Director = "NULL";
                                     }
                                     if (response.body().Video.get(i).getSubGenre() != null) {
                                         SubGenre = response.body().Video.get(i).getSubGenre();
+                                    } else {
+                                        SubGenre = "NULL";
                                     }
                                     ispremium = response.body().Video.get(i).getIspremium();
                                     ageMsg = response.body().Video.get(i).getAge_msg();
@@ -1386,8 +1391,7 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
     }
 
     /**
-     * "NULL" and the empty string both hide a detail row, and "None" counts show as "0". A null
-     * description, cast, director or subgenre throws here.
+     * "NULL" and the empty string both hide a detail row, and "None" counts show as "0".
      */
     public void displaydata(String desc, String userlike, int ispremium, String n, String total, String dis, int duration, String Cast, String Director, String SubGenre) {
         prgbar.setVisibility(View.GONE);
@@ -1843,6 +1847,7 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
     protected void onDestroy() {
         super.onDestroy();
         prgDialog.dismiss();
+        this.getContentResolver().unregisterContentObserver(rotationObserver);
 
         if (preRollVideoAd != null) {
             preRollVideoAd.destroyView();
@@ -1902,7 +1907,7 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
 
     public void playvideo() {
         // Seeks to the saved position, adds the URL as HLS and starts, then registers the playback
-        // listeners.
+        // listeners on the first call; a related video played in place reuses them.
         mybrightcoveplayerview.disableClosedCaptioningRendering();
         try {
             mybrightcoveplayerview.seekTo(lastduration);
@@ -1910,6 +1915,10 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
             mybrightcoveplayerview.start();
 
             pb_loading.setVisibility(View.GONE);
+            if (listenersAdded) {
+                return;
+            }
+            listenersAdded = true;
 
 
             mybrightcoveplayerview.getEventEmitter().on(EventType.BUFFERING_STARTED, new EventListener() {
@@ -1964,7 +1973,7 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
                 @Override
                 public void processEvent(Event event) {
                     // Follows the auto-rotate setting once playback starts. The new stretch is
-                    // counted from 0.
+                    // counted from where play starts, or from 0 when it starts again after the end.
                     if (!Rotation) {
 
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1975,7 +1984,7 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
                     mybrightcoveplayerview.setVisibility(View.VISIBLE);
                     AnalyticsApplication.getInstance().trackEvent(getString(R.string.CategoryName), "Played",
                             analytics_label);
-                    seekstopduration = 0;
+                    seekstopduration = mybrightcoveplayerview.getCurrentPosition() == mybrightcoveplayerview.getDuration() ? 0 : mybrightcoveplayerview.getCurrentPosition();
                     if (mAudiomanager.isMusicActive()) {
                         Intent intent = new Intent("com.android.music.musicservicecommand");
                         intent.putExtra("command", "pause");
@@ -1989,8 +1998,9 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
                 @Override
                 public void processEvent(Event event) {
                     // Saves a resume point only past 10 percent, using integer division. Example:
-                    // 10999 of 100000 gives 10 and is not saved.
-                    if (((mybrightcoveplayerview.getCurrentPosition() * 100) / mybrightcoveplayerview.getDuration()) > 10) {
+                    // 10999 of 100000 gives 10 and is not saved. Nothing is saved while the
+                    // duration is unknown.
+                    if (mybrightcoveplayerview.getDuration() > 0 && ((mybrightcoveplayerview.getCurrentPosition() * 100) / mybrightcoveplayerview.getDuration()) > 10) {
 /*Start video Continuewatching call*/
                         tag = "insert";
                         networkCallforcontinuewatching(userid, mybrightcoveplayerview.getCurrentPosition(), entryid, tag);
@@ -2000,6 +2010,7 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
                     if (mybrightcoveplayerview.getCurrentPosition() > seekstopduration) {
 
                         networkCallforvideoduration(mybrightcoveplayerview.getCurrentPosition() - seekstopduration);
+                        seekstopduration = mybrightcoveplayerview.getCurrentPosition();
                     }
 
                 }
@@ -2007,7 +2018,7 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
             mybrightcoveplayerview.getEventEmitter().on(EventType.DID_STOP, new EventListener() {
                 @Override
                 public void processEvent(Event event) {
-                    if (((mybrightcoveplayerview.getCurrentPosition() * 100) / mybrightcoveplayerview.getDuration()) > 10) {
+                    if (mybrightcoveplayerview.getDuration() > 0 && ((mybrightcoveplayerview.getCurrentPosition() * 100) / mybrightcoveplayerview.getDuration()) > 10) {
 /*Start video Continuewatching call*/
                         tag = "insert";
                         networkCallforcontinuewatching(userid, mybrightcoveplayerview.getCurrentPosition(), entryid, tag);
@@ -2056,6 +2067,7 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
                         rl_player_layout.setLayoutParams(params1);
                         iv_back.setVisibility(View.VISIBLE);
                         linearbottom.setVisibility(View.VISIBLE);
+                        linearmid.setVisibility(View.VISIBLE);
 
                     }
                 }
@@ -2136,6 +2148,8 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
     private TextView textviewname;
 
     private boolean isFirstTime=true;
+
+    private boolean listenersAdded;
 
     private boolean isFromContinueWatching;
 }

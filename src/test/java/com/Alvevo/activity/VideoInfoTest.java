@@ -2,10 +2,12 @@ package com.Alvevo.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +63,13 @@ public class VideoInfoTest {
         assertEquals(R.drawable.g_image, shadowOf(((ImageView) v.findViewById(R.id.revie_img)).getDrawable()).getCreatedFromResId());
         BaseVideoView player = v.findViewById(R.id.brightcove_video_view);
         waitFor(() -> v.findViewById(R.id.adLayout).getVisibility() == View.GONE && player.isPlaying());
+        player.findViewWithTag("full_screen").performClick();
+        Configuration land = new Configuration(v.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        v.onConfigurationChanged(land);
+        assertEquals(View.GONE, v.findViewById(R.id.linearmid).getVisibility());
+        player.findViewWithTag("full_screen").performClick();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.linearmid).getVisibility());
 
         v.findViewById(R.id.imgexpend).performClick();
         assertEquals(View.VISIBLE, v.findViewById(R.id.linearcast).getVisibility());
@@ -222,6 +231,37 @@ public class VideoInfoTest {
                 + v.getString(R.string.percent100) + " / Office Hours Returns|0_s112b|ott488|" + user));
     }
 
+    /** J20: pausing, resuming and leaving report each watched stretch once; a related video played in place too. */
+    @Test
+    public void reportsEachStretchOnce() {
+        String user = logIn("watch" + System.nanoTime());
+        ActivityController<VideoInfo> c = open("0_s112a");
+        BaseVideoView player = c.get().findViewById(R.id.brightcove_video_view);
+        waitFor(() -> c.get().findViewById(R.id.adLayout).getVisibility() == View.GONE && player.getCurrentPosition() > 1000);
+        player.pause();
+        int first = player.getCurrentPosition();
+        waitFor(() -> watched(user) >= first);
+        player.start();
+        waitFor(() -> player.getCurrentPosition() > first + 1000);
+        c.pause().stop();
+        int end = player.getCurrentPosition();
+        waitFor(() -> watched(user) >= end);
+        assertEquals(end, watched(user));
+        c.destroy();
+
+        VideoInfo v = open("0_s112a").get();
+        BaseVideoView other = v.findViewById(R.id.brightcove_video_view);
+        RecyclerView related = v.findViewById(R.id.relatedvideo);
+        waitFor(() -> related.getChildCount() > 0 && v.findViewById(R.id.adLayout).getVisibility() == View.GONE && other.isPlaying());
+        related.getChildAt(0).findViewById(R.id.img_thumb_nail).performClick();
+        waitFor(() -> text(v, R.id.name).equals("River Town Episode 1") && v.findViewById(R.id.adLayout).getVisibility() == View.VISIBLE);
+        waitFor(() -> v.findViewById(R.id.adLayout).getVisibility() == View.GONE && other.isPlaying() && other.getDuration() > 0);
+        other.seekTo(other.getDuration() / 2);
+        other.pause();
+        String added = "event " + v.getString(R.string.CategoryName) + " / Video added to continue watching / River Town Episode 1|0_s111a|ott488|" + user;
+        assertEquals(1, ShadowLog.getLogsForTag("Analytics").stream().filter(l -> added.equals(l.msg)).count());
+    }
+
     /** J21: the preroll shows while the content waits, then it plays; leaving ends the screen, then the interstitial
      *  shows in a screen of its own until dismissed; leaving during the preroll saves and reports nothing. */
     @Test
@@ -250,6 +290,7 @@ public class VideoInfoTest {
         v.findViewById(R.id.iv_back).performClick();
         assertTrue(v.isFinishing());
         c.pause().stop().destroy();
+        assertTrue(shadowOf(v.getContentResolver()).getContentObservers(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION)).isEmpty());
         InterstitialPlaceholderActivity shown = interstitial();
         idle(5000);
         assertTrue(shown.isFinishing() && !player.isPlaying());
