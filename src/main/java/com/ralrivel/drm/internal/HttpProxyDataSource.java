@@ -244,9 +244,10 @@ public final class HttpProxyDataSource
 
         // replace HEAD command with GET and update location with proper file path
         where = where.replaceFirst("HEAD", "GET");
-        where = where.replace("/" + sessionId, uri.getPath());
+        where = where.replace("/" + sessionId, uri.getEncodedPath());
         where = where.replace(target, uri.getHost());
 
+        // rng holds an exclusive end; the Range header's end is inclusive.
         if (update)
         {
             String header = "Range: bytes=";
@@ -263,7 +264,7 @@ public final class HttpProxyDataSource
                 where =
                         where.substring(0, ofset)
                                 + rng[0] + '-'
-                                + (rng[1] > 1 ? String.valueOf(rng[1]) : "")
+                                + (rng[1] > 1 ? String.valueOf(rng[1] - 1) : "")
                                 + where.substring(eol, where.length());
         }
         else if (rng[0] != 0)
@@ -274,7 +275,7 @@ public final class HttpProxyDataSource
             if (idx >= 0)
             {
                 String tmp = where.substring(0, idx).concat(
-                        "Range: bytes=" + rng[0] + "-" + rng[1] + "\r\n");
+                        "Range: bytes=" + rng[0] + "-" + (rng[1] - 1) + "\r\n");
                 where = tmp.concat(where.substring(idx));
             }
         }

@@ -8,6 +8,7 @@ import com.ralrivel.drmapi.android.WVStatus;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -64,10 +65,10 @@ public abstract class LocalHostProxy extends NativeTask {
         
         try {
             
-            // Binding to null lets the system pick an ephemeral port, which is then used in the
-            // proxy URL.
+            // Binding to port 0 on the loopback address lets the system pick an ephemeral port,
+            // which is then used in the proxy URL; other hosts can't reach it.
             this.serverSocket = new ServerSocket();
-            serverSocket.bind( null );
+            serverSocket.bind( new InetSocketAddress( "127.0.0.1", 0 ) );
             
             // A non-negative session priority becomes the accept timeout in ms, and 0 means
             // waiting without limit. A negative priority falls back to 5 s.
@@ -207,8 +208,8 @@ public abstract class LocalHostProxy extends NativeTask {
         dash = requestHeader.indexOf( '-', rangeIndex + xRangeLen );
         carriageReturn = requestHeader.indexOf( '\r', rangeIndex + xRangeLen );
 
-        if ( dash == 1 ) {
-            // only a start offset
+        if ( dash == -1 || ( carriageReturn != -1 && carriageReturn < dash ) ) {
+            // only a start offset, no dash on the range line
             currentRange[ 0 ] = Long.parseLong( requestHeader.substring( rangeIndex + xRangeLen, carriageReturn ) );
         } else {
             currentRange[ 0 ] = Long.parseLong( requestHeader.substring( rangeIndex + xRangeLen, dash ) );
@@ -549,7 +550,7 @@ public abstract class LocalHostProxy extends NativeTask {
         if ( cachedLength == 0 ) {
             final int[] info = { 0, 0 };
             JNI.getInstance().getSessionInfo( getSessionId(), this.hashCode(), info );
-            cachedLength = ( ( (long)info[ 0 ] << 32 ) + info[ 1 ] ) & 0xffffffffL;
+            cachedLength = ( (long)info[ 0 ] << 32 ) + ( info[ 1 ] & 0xffffffffL );
         }
 
         return cachedLength;

@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
+import java.util.Arrays;
 
 /**
  * Proxies media data between the media player and the media server,
@@ -83,7 +84,7 @@ final class MediaProxyThread extends Thread
 
                     // Clear the pipeline first
                     if (previousBuffer != null) {
-                        session.readDecrypted(previousBuffer, previousBuffer.length);
+                        session.readDecrypted(previousBuffer.clone(), previousBuffer.length);
                     }
 
                     // Set after a redirection so that the saved player request is sent again
@@ -117,7 +118,7 @@ final class MediaProxyThread extends Thread
                                     // Save for potential redirections
                                     tmp = new byte[actual];
                                     System.arraycopy(readbuf, 0, tmp, 0, actual);
-                                    socketOutput.write(req3.getBytes(), 0, req3.length());
+                                    socketOutput.write(req3.getBytes());
                                     redirected = false;
                                     String str2 = "HTTP remote server request:\n" + req3;
                                 }
@@ -159,7 +160,7 @@ final class MediaProxyThread extends Thread
 
                                                 String host = session.uri.getHost();
                                                 port = session.uri.getPort();
-                                                if (host == null) {
+                                                if (host == null || !redirectionRequest.startsWith("http://")) {
                                                     session.setError(WVStatus.CantConnectToMediaServer,
                                                             "Invalid redirection: " + redirectionRequest);
                                                     break;
@@ -190,7 +191,7 @@ final class MediaProxyThread extends Thread
 
                                         if (headerStart > 0) {
                                             if (previousBuffer == null) {
-                                                previousBuffer = readbuf;
+                                                previousBuffer = Arrays.copyOf(readbuf, headerStart);
                                             }
                                             headerStart = session.readDecrypted(readbuf, headerStart);
                                             String str2 = "decrypt: " + headerStart;
@@ -262,7 +263,12 @@ final class MediaProxyThread extends Thread
             } catch (SocketTimeoutException e) {
                 timedOut = true;
             } catch (IOException e) {
-                // Connection closed; reconnect while running
+                // Connection closed; reconnect while running. A media server that refuses the
+                // connection ends the stream.
+                if (wvs != null && !wvs.isConnected() && session.running) {
+                    session.setError(WVStatus.CantConnectToMediaServer,
+                            "Unable to connect to media server: " + e.getMessage());
+                }
             }
 
             if (timedOut == true) {

@@ -16,7 +16,7 @@ public final class NowOnlineTask extends RemoteDataLoader
 	private long	assetId;	
 	private long	keyId;
 	private String	defaultPath;
-	private boolean	done;
+	private volatile boolean	done;
 
 	/**
 	 * Constructor.

@@ -120,8 +120,8 @@ public abstract class RemoteDataLoader extends NativeTask {
             // through http, following redirects until the data itself arrives
 
             while ( true ) {
-                // Each pass handles one URL. A redirect replaces urlStr and loops again, and there
-                // is no limit on the number of hops.
+                // Each pass handles one URL. An http redirect replaces urlStr and loops again, and
+                // there is no limit on the number of hops.
                 Uri location;
                 int port;
 
@@ -150,9 +150,9 @@ public abstract class RemoteDataLoader extends NativeTask {
                 }
 
                 // compose the http request
-                String content = "GET " + location.getPath();
-                if ( location.getQuery() != null ) {
-                    content = content + "?" + location.getQuery();
+                String content = "GET " + location.getEncodedPath();
+                if ( location.getEncodedQuery() != null ) {
+                    content = content + "?" + location.getEncodedQuery();
                 }
                 // The range 0-4096 asks for at most 4097 body bytes, which keeps the expected
                 // response close to the 5 KiB tempBuf.
@@ -163,7 +163,7 @@ public abstract class RemoteDataLoader extends NativeTask {
                 OutputStream os = null;
                 try {
                     os = socket.getOutputStream();
-                    os.write( content.getBytes(), 0, content.length() );
+                    os.write( content.getBytes() );
                 } catch ( IOException e ) {
                     postEvent( WVEvent.LicenseRequestFailed,
                                WVStatus.LostConnection,
@@ -308,6 +308,13 @@ public abstract class RemoteDataLoader extends NativeTask {
                     bytesRead = trimBytes;
                     break;
 
+                } else if ( !redirectUrl.startsWith( "http://" ) ) {
+                    // Only plain http is fetched here, so a redirect to https or elsewhere fails.
+                    postEvent( WVEvent.LicenseRequestFailed,
+                               WVStatus.CantConnectToMediaServer,
+                               "Unsupported redirection: " + redirectUrl + " (rt:rl)",
+                               buildEventParams() );
+                    return;
                 } else {
                     // The next pass parses the new URL from scratch, including its port.
                     urlStr = redirectUrl;

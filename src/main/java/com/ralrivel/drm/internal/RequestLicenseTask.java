@@ -12,7 +12,7 @@ public final class RequestLicenseTask extends RemoteDataLoader
 	private long	assetId;
 	private long	keyId;
 	private String	customData;
-	private boolean	done;
+	private volatile boolean	done;
 
    /**
     * Constructor.

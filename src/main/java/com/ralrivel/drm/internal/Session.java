@@ -64,7 +64,7 @@ public final class Session
     * The native session is closed with the current id before it is zeroed. Clearing the listener
     * makes later sendEvent calls deliver nothing.
     */
-   public final void close()
+   public final synchronized void close()
    {
      JNI.getInstance().closeSession(sessionId);
       initialized = false;

@@ -1,6 +1,7 @@
 package com.ralrivel.drm.internal;
 
 import com.ralrivel.drmapi.android.WVEvent;
+import com.ralrivel.drmapi.android.WVEventListener;
 import com.ralrivel.drmapi.android.WVStatus;
 
 import java.util.HashMap;
@@ -53,9 +54,10 @@ public abstract class Task extends Thread
       }
       // With no listener, for example after close, the event is dropped, but onFinished still
       // runs.
-      if (session.getListener() != null)
+      WVEventListener listener = session.getListener();
+      if (listener != null)
       {
-         session.getListener().onEvent(event_, params_);
+         listener.onEvent(event_, params_);
       }
 
       // onFinished runs after every sendEvent. Subclasses waiting on their done flag depend on

@@ -63,6 +63,12 @@ public class WVPlaybackTest {
     public static void startServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         DrmServer.register(server);
+        // A media server that has moved its assets to a secure address.
+        server.createContext("/drm/moved/", ex -> {
+            ex.getResponseHeaders().set("Location", "https://127.0.0.1:" + server.getAddress().getPort() + ex.getRequestURI());
+            ex.sendResponseHeaders(301, -1);
+            ex.close();
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -182,6 +188,21 @@ public class WVPlaybackTest {
         HashMap<String, Object> m = expect(WVEvent.LicenseRequestFailed, WVStatus.LicenseDenied);
         assertEquals(url, m.get("WVAssetPathKey"));
         assertEquals(9L, m.get("WVAssetIDKey"));
+    }
+
+    /** The media is fetched by the URL as given: an escaped query reaches the media server intact. */
+    @Test
+    public void requestLicenseForUrlWithEscapedQuery() throws Exception {
+        String url = base + "/drm/media/9?title=%E2%82%AC%201";
+        playback.requestLicense(url);
+        assertEquals(url, expect(WVEvent.LicenseRequestFailed, WVStatus.LicenseDenied).get("WVAssetPathKey"));
+    }
+
+    /** A redirect to https, which this loader doesn't fetch, fails the request instead of looping. */
+    @Test
+    public void requestLicenseRedirectedToHttpsFails() throws Exception {
+        playback.requestLicense(base + "/drm/moved/9");
+        expect(WVEvent.LicenseRequestFailed, WVStatus.CantConnectToMediaServer);
     }
 
     /** Each request's answer reaches its own task, and an answered request frees its native slot. */
