@@ -122,7 +122,10 @@ class ax<T>
             {
                 h = (T)c.a().c(null);
             }
-            catch(Exception exception) { }
+            catch(Exception exception)
+            {
+                com.ixdenor.analytics.mobile.vdp.base.exception.a.a(exception);
+            }
             g = true;
         }
         if(h == null)
