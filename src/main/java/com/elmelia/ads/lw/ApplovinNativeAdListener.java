@@ -100,8 +100,8 @@ class ApplovinNativeAdListener extends BaseAdListener
                     onNativeLoaded(mMediator.getView());
                 } catch (Exception e) {
                     ElmeliaLogger.e(TAG, "onNativeAdVideoPreceached() failed: " + e.getMessage());
-                    // This only logs, so the banner listener receives no failure callback for a
-                    // render error.
+                    // Reported as a video precaching failure, which the banner listener hears as
+                    // INTERNAL_ERROR.
                     onNativeAdVideoPrecachingFailed(mNativeAd, ZERO);
                 }
             }
@@ -111,11 +111,13 @@ class ApplovinNativeAdListener extends BaseAdListener
     @Override
     public void onNativeAdImagePrecachingFailed(AppLovinNativeAd appLovinNativeAd, int errorCode) {
         ElmeliaLogger.e(TAG, "Native ad failed to pre cache images with error code " + errorCode);
+        sendErrorCodes(errorCode);
     }
 
     @Override
     public void onNativeAdVideoPrecachingFailed(AppLovinNativeAd appLovinNativeAd, int errorCode) {
         ElmeliaLogger.e(TAG, "Native ad failed to pre cache video with error code " + errorCode);
+        sendErrorCodes(errorCode);
     }
 
 

@@ -69,6 +69,7 @@ public class ElmeliaBanner extends RelativeLayout implements
     public void loadAd(String zoneId) {
         if (!loadStarted) {
             loadStarted = true;
+            loadStartTime = System.currentTimeMillis();
             bannerLoader = new BannerAdLoader(activity,this,adListener,cpmBidderListener);
             bannerLoader.loadAd(zoneId);
         }

@@ -66,13 +66,13 @@ public class Partner {
     }
 
     /**
-     * Yield is kept as the raw string and parsed on every call. A value that fails to parse is
-     * logged and read as 0.0, so partners with different bad yields all rank as 0.0.
+     * Yield is kept as the raw string and parsed on every call. A missing value or one that fails
+     * to parse is logged and read as 0.0, so partners with different bad yields all rank as 0.0.
      */
     float getYield() {
         try {
             return Float.valueOf(yield);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             ElmeliaLogger.info("Partner", e);
             LVDOAdUtil.log("Partner", "Incorrect yield value.");
             return 0.0f;

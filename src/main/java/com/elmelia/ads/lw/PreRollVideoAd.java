@@ -102,13 +102,14 @@ public class PreRollVideoAd extends RelativeLayout implements AdController {
         this.autoPlay = autoPlay;
         this.listener = listener;
         // The cached ad is used only when a listener is given. Its manager is moved to this view
-        // and rebound to this listener and view, and its expiry carries over unchanged.
+        // and rebound to this view and to its size, video path, controller and listener, and its
+        // expiry carries over unchanged.
         // onPrerollAdLoaded fires before loadAd returns.
         if(cachedAd != null && cachedAd.isReady() && this.listener != null) {
             ElmeliaLogger.i(TAG, "loadAd() found cached ad: " + cachedAd.getWinningPartnerName());
             mediationManager = cachedAd.mediationManager;
-            mediationManager.setListener(this.listener);
             mediationManager.setPreRollVideoAd(this);
+            mediationManager.setVideoParams(context, adSize, videoPath, mediaController, this.listener);
             mediationManager.autoPlay = autoPlay;
             expireDate = cachedAd.expireDate;
             cachedAd = null;

@@ -106,10 +106,6 @@ class MediationManager {
         return winningPartnerName;
     }
 
-    void setListener(PrerollAdListener listener) {
-        this.listener = listener;
-    }
-
     void setPreRollVideoAd(PreRollVideoAd preRollVideoAd) {
         this.preRollVideoAd = preRollVideoAd;
     }

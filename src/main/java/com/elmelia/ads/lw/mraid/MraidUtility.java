@@ -186,7 +186,7 @@ class MraidUtility {
         int year1 = Integer.parseInt((String) DateFormat.format("yyyy", d1));
         int month1 = Integer.parseInt((String) DateFormat.format("MM", d1));
         int day1 = Integer.parseInt((String) DateFormat.format("dd", d1));
-        int hour1 = Integer.parseInt((String) DateFormat.format("hh", d1));
+        int hour1 = Integer.parseInt((String) DateFormat.format("HH", d1));
         int minute1 = Integer.parseInt((String) DateFormat.format("mm", d1));
         
         // "MM" is 1-based and GregorianCalendar months are 0-based, so "03" becomes 2.
@@ -195,15 +195,14 @@ class MraidUtility {
         int year2 = Integer.parseInt((String) DateFormat.format("yyyy", d2));
         int month2 = Integer.parseInt((String) DateFormat.format("MM", d2));
         int day2 = Integer.parseInt((String) DateFormat.format("dd", d2));
-        int hour2 = Integer.parseInt((String) DateFormat.format("hh", d2));
+        int hour2 = Integer.parseInt((String) DateFormat.format("HH", d2));
         int minute2 = Integer.parseInt((String) DateFormat.format("mm", d2));
         
         GregorianCalendar endCalendar = new GregorianCalendar(year2, month2 - 1, day2,hour2, minute2);
 
         intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME,startCalendar.getTimeInMillis());
         intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endCalendar.getTimeInMillis());
-        intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true);
-        intent.putExtra("rrule", "FREQ=WEEKLY;COUNT=11;WKST=SU;BYDAY=TU,TH");
+        intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, false);
         intent.putExtra(Events.ACCESS_LEVEL, Events.ACCESS_PRIVATE);
         intent.putExtra(Events.AVAILABILITY, Events.AVAILABILITY_BUSY);
         context.startActivity(intent);
