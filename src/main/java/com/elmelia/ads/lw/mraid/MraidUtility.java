@@ -203,6 +203,7 @@ class MraidUtility {
         intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME,startCalendar.getTimeInMillis());
         intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endCalendar.getTimeInMillis());
         intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, false);
+        intent.putExtra("rrule", "FREQ=WEEKLY;COUNT=11;WKST=SU;BYDAY=TU,TH");
         intent.putExtra(Events.ACCESS_LEVEL, Events.ACCESS_PRIVATE);
         intent.putExtra(Events.AVAILABILITY, Events.AVAILABILITY_BUSY);
         context.startActivity(intent);
