@@ -82,6 +82,8 @@ public class CoverflowItemAdapter extends RecyclerView.Adapter<CoverflowItemAdap
 
             if (item_list.get(position).getDownloadurl().equals("NULL")) {
                 holder.relmain.setBackgroundResource(R.color.light_gray);
+            } else {
+                holder.relmain.setBackgroundResource(R.color.white);
             }
 
 

@@ -24,8 +24,8 @@ public class OnDemandRecyclerAdapter extends RecyclerView.Adapter<OnDemandRecycl
     Boolean Tab;
     FragmentOnDemand fragment;
     /**
-     * After position 0 gets its default highlight once, later rebinds of position 0 show it
-     * unselected unless selectedIndex is 0.
+     * Set once position 0 has had its default highlight. Until a category is tapped, every rebind
+     * of position 0 shows it highlighted again.
      */
     boolean first = false;
     int k = 6;
@@ -60,7 +60,7 @@ public class OnDemandRecyclerAdapter extends RecyclerView.Adapter<OnDemandRecycl
         if (this.selectedIndex != -1 && position == this.selectedIndex) {
             holder.view1.setVisibility(View.VISIBLE);
             holder.lin.setBackgroundColor(ContextCompat.getColor(this.context, R.color.redstrip));
-        } else if (position != 0 || this.first) {
+        } else if (position != 0 || this.selectedIndex != -1) {
             holder.view1.setVisibility(View.GONE);
             // Only this branch sets view1's background. The highlighted branches only make view1
             // visible.

@@ -49,6 +49,10 @@ public class ViewPlaylistNameAdapter extends RecyclerView.Adapter<ViewPlaylistNa
 
             holder.tv_playlistname.setText(playlistdetailModel.getPlaylist_name());
         }
+        // A recycled row still holds its last listener and state: the box shows whether this
+        // row's name is in builder.
+        holder.chk.setOnCheckedChangeListener(null);
+        holder.chk.setChecked(("," + builder).indexOf("," + playlistdetailModel.getPlaylist_name() + ",") != -1);
         holder.chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -59,9 +63,9 @@ public class ViewPlaylistNameAdapter extends RecyclerView.Adapter<ViewPlaylistNa
                     builder.append(",");
                 } else {
                     String res2 = item_list.get(position).getPlaylist_name();
-                    // Only the first occurrence of the name is found. If the name is absent,
-                    // nothing is deleted.
-                    int startindex = builder.indexOf(res2);
+                    // The name is matched whole, between commas, so a longer name containing it is
+                    // not hit. Only the first occurrence is removed; if absent, nothing is deleted.
+                    int startindex = ("," + builder).indexOf("," + res2 + ",");
                     if (startindex != -1) {
                         // remove the name together with its trailing comma
                         builder.delete(startindex, startindex + res2.length() + 1);

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +23,8 @@ public class AdConfigModel implements Parcelable {
         public AdConfigModel createFromParcel(Parcel in) {
             AdConfigModel instance = new AdConfigModel();
             // Reads back the single list that writeToParcel writes, using AdvDetail's class loader
-            // for its elements.
+            // for its elements, into a new list (the field starts null).
+            instance.advDetails = new ArrayList<AdvDetail>();
             in.readList(instance.advDetails, (AdvDetail.class.getClassLoader()));
             return instance;
         }

@@ -29,7 +29,7 @@ public class Carousel implements Parcelable {
 
     /**
      * Reads must follow the writeToParcel order exactly. priority uses readValue so a null Integer
-     * survives. slider_msg is not part of the parcel and is null in an instance rebuilt from one.
+     * survives.
      */
     protected Carousel(Parcel in) {
         mediumImgurl = in.readString();
@@ -39,6 +39,7 @@ public class Carousel implements Parcelable {
         extralargeImgurl = in.readString();
         entryid = in.readString();
         smallImgurl = in.readString();
+        slider_msg = in.readString();
     }
 
     /**
@@ -63,7 +64,7 @@ public class Carousel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Same order as the Parcel constructor: medium, priority, img, large, extralarge, entryid,
-        // small.
+        // small, slider message.
         dest.writeString(mediumImgurl);
         dest.writeValue(priority);
         dest.writeString(imgUrl);
@@ -71,6 +72,7 @@ public class Carousel implements Parcelable {
         dest.writeString(extralargeImgurl);
         dest.writeString(entryid);
         dest.writeString(smallImgurl);
+        dest.writeString(slider_msg);
     }
 
     public String getMediumImgurl() {

@@ -62,7 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
 
         // The notification is posted from inside getBitmapfromUrl. If the "image" URL is missing
-        // or fails to load, no notification is shown for this message.
+        // or fails to load, it is shown without the picture.
         bitmap = getBitmapfromUrl(remoteMessage, remoteMessage.getData().get("image"));
 
     }
@@ -97,9 +97,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         // above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // FLAG_ONE_SHOT lets this intent be sent only once; Android 12 requires a mutability flag.
+        // FLAG_ONE_SHOT lets this intent be sent only once; FLAG_UPDATE_CURRENT gives an unused
+        // one this message's extras; Android 12 requires a mutability flag.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /*Request code*/, intent,
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // Android 8 shows a notification only on a channel.
         if (Build.VERSION.SDK_INT >= 26)
@@ -132,7 +133,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
     public Bitmap getBitmapfromUrl(RemoteMessage remoteMessage, String imageUrl) {
         try {
-            // A null or malformed URL throws here, so null is returned and nothing is posted.
+            // A null or malformed URL throws here, so null is returned and the notification is
+            // posted without a picture.
             URL url = new URL(imageUrl);
             HttpURLConnection connection = (HttpURLConnection) url
                     .openConnection();
@@ -147,6 +149,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
         } catch (Exception e) {
             e.printStackTrace();
+            sendNotification(remoteMessage, null);
             return null;
 
         }

@@ -94,9 +94,9 @@ public class NetworkService extends Service {
                 if(response.body()!=null)
                 {
 
-                    // The home request is made only after a non-null recommendation body, so the
-                    // recommended list is set before makeData reads it. If this call fails, no
-                    // home fetch follows.
+                    // The recommended list is set before the home request, so makeData reads it.
+                    // If this call fails, the home data is still fetched, with the recommended
+                    // list as it was.
                     rootElement.setRecommendedVideo(response.body().getRecommendedVideo());
                     fetchData();
 
@@ -108,7 +108,7 @@ public class NetworkService extends Service {
 
             @Override
             public void onFailure(@NonNull Call<Recommendmodel> call, @NonNull Throwable t) {
-
+                fetchData();
             }
         });
 
@@ -136,9 +136,10 @@ public class NetworkService extends Service {
                 if(response.body()!=null)
                 {
                     rootElement.setHome(response.body().getHome());
-                    Log.e("devlog","service in retrofit  response Home size "+  rootElement.getHome().size());
+                    // A reply may give either list as null; makeData then skips it.
+                    Log.e("devlog","service in retrofit  response Home size "+  (rootElement.getHome() == null ? 0 : rootElement.getHome().size()));
                     rootElement.setCarousel(response.body().getCarousel());
-                    Log.e("devlog","service in retrofit  response carousel size "+  rootElement.getCarousel().size());
+                    Log.e("devlog","service in retrofit  response carousel size "+  (rootElement.getCarousel() == null ? 0 : rootElement.getCarousel().size()));
 
 
                     makeData(rootElement.getHome(),rootElement.getCarousel(),rootElement.getRecommendedVideo());
@@ -150,7 +151,8 @@ public class NetworkService extends Service {
 
             @Override
             public void onFailure(@NonNull Call<RootElements> call, @NonNull Throwable t) {
-                // Allows three attempts in all: failures one and two retry, and the third stops.
+                // Allows three attempts in all: failures one and two retry, and the third stops and
+                // resets the count for the next start.
                 count++;
                 if(count<3)
                 {
@@ -159,7 +161,7 @@ public class NetworkService extends Service {
                 else {
                     System.out.println("resulterror=" + t.getMessage());
 
-                    while (!isActivityActive)
+                    if (!isActivityActive)
                     {
 
 

@@ -2,6 +2,7 @@ package com.Alvevo.utils;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.widget.EditText;
 
@@ -77,11 +78,20 @@ public final class Validation {
    editText.setError(null);
    if (text.length() == 0) {
        editText.setGravity(Gravity.BOTTOM);
-       editText.setError(Message,Drawable.createFromPath(String.valueOf(R.drawable.addplus)));
+       editText.setError(Message,errorIcon(editText));
      return false;
    }
    return true;
  }
+    /**
+     * The icon setError shows beside the message; setError needs its bounds set.
+     */
+    private static Drawable errorIcon(EditText editText) {
+        Drawable icon = ContextCompat.getDrawable(editText.getContext(), R.drawable.addplus);
+        icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+        return icon;
+    }
+
     /**
      * At least 8 characters after trimming; spaces at either end do not count.
      */
@@ -122,7 +132,7 @@ System.out.println();
         editText2.setError(null);
         if (!text.equals(text2)) {
               editText2.setGravity(Gravity.BOTTOM);
-            editText2.setError(Message,Drawable.createFromPath(String.valueOf(R.drawable.addplus)));
+            editText2.setError(Message,errorIcon(editText2));
             return false;
         }
         return true;
@@ -137,21 +147,21 @@ System.out.println();
     {
         String text=editText.getText().toString();
         if ((text.length()<8)){
-            editText.setError("Length must be atleast 8 characters", Drawable.createFromPath(String.valueOf(R.drawable.addplus)));
+            editText.setError("Length must be atleast 8 characters", errorIcon(editText));
             return false;
         }else{
             if(!text.matches(".*[A-Z].*")){
-                editText.setError("Password must contain one capital letter",Drawable.createFromPath(String.valueOf(R.drawable.addplus)));
+                editText.setError("Password must contain one capital letter",errorIcon(editText));
                 return false;
 
             }else {
                 if(!text.matches(".*[0-9].*")){
-                    editText.setError("Password must be alphanumeric",Drawable.createFromPath(String.valueOf(R.drawable.addplus)));
+                    editText.setError("Password must be alphanumeric",errorIcon(editText));
                     return false;
                 }
                 else{
                 if(text.contains(" ")){
-                    editText.setError("Space is not allowed",Drawable.createFromPath(String.valueOf(R.drawable.addplus)));
+                    editText.setError("Space is not allowed",errorIcon(editText));
                     return false;
 
                 }
@@ -160,7 +170,7 @@ System.out.println();
                // hyphen.
                if(!text.matches(".*[!@#$%^&*+=?-].*")){
 
-                   editText.setError("Password must contain one special character",Drawable.createFromPath(String.valueOf(R.drawable.addplus)));
+                   editText.setError("Password must contain one special character",errorIcon(editText));
                    return false;
 
                 }

@@ -218,6 +218,25 @@ public class MyAccountActivityTest {
         waitFor(() -> names(videos, R.id.playtitle).equals(List.of("The Last Border")));
     }
 
+    /** J27: scrolled through, a playlist shows its paid videos on gray and its playable ones on white. */
+    @Test
+    public void playlistRowsKeepTheirBackgroundWhenScrolled() {
+        String name = "Long" + System.nanoTime() % 1000;
+        List<String> paid = List.of("0_s111b", "0_s111c", "0_c121b", "0_m211a");
+        List<String> free = List.of("0_s111a", "0_s112a", "0_s112b", "0_c121a", "0_c122a", "0_m211b", "0_m211c", "0_m212a");
+        seed("playlist", "tag", "new", "playlist", name, "entryid", paid.get(0), "pid", "");
+        for (String e : paid.subList(1, 4)) seed("playlist", "tag", "insert", "playlist", name, "entryid", e, "pid", "");
+        for (String e : free) seed("playlist", "tag", "insert", "playlist", name, "entryid", e, "pid", "");
+        RecyclerView videos = tab(4).findViewById(R.id.RecyclerView);
+        waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 12 && videos.getChildCount() > 0);
+        int gray = videos.getResources().getColor(R.color.light_gray), white = videos.getResources().getColor(R.color.white);
+        for (int p = 0; p < 12; p++) {
+            row(videos, p); // scrolled a row at a time, so rows that left the screen come back for others
+            for (int i = 0; i < videos.getChildCount(); i++)
+                assertEquals(videos.getChildAdapterPosition(videos.getChildAt(i)) < 4 ? gray : white, background(videos.getChildAt(i)));
+        }
+    }
+
     static int background(View row) {
         return ((ColorDrawable) row.findViewById(R.id.relmain).getBackground()).getColor();
     }

@@ -11,6 +11,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.Alvevo.retrofitClient.HomApiClient;
+import com.Alvevo.retrofitClient.HomeApiInterface;
 import com.Alvevo.services.NetworkService;
 import com.Alvevo.systemBus.DataBus;
 import com.Alvevo.systemBus.NotifyService;
@@ -27,11 +29,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
 
 import static com.Alvevo.AppTestSupport.install;
 import static com.Alvevo.AppTestSupport.logIn;
@@ -55,6 +67,7 @@ public class NavigationActivityTest {
     @After
     public void tearDown() {
         closeAll();
+        ReflectionHelpers.setStaticField(HomApiClient.class, "retrofit", null);
     }
 
     /** J9: the menu gives one tab a page entry; recommend + home give the carousel (by priority, with its indicator, advancing) and the home rows. */
@@ -112,6 +125,46 @@ public class NavigationActivityTest {
         assertEquals("River Town: new series", shownSlide(carousel));
         tabs.setCurrentItem(1);
         waitFor(() -> texts(tabs).containsAll(Arrays.asList("Recommended", "Trending Now")));
+    }
+
+    /**
+     * J9: offline, the prefetch still asks for the home data after the recommendations fail, gives up after three
+     * attempts and ends on the next request; a home reply with its lists null leaves it without data.
+     */
+    @Test
+    public void prefetchEndsOfflineAndWithNullLists() {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        ServiceController<NetworkService> offline = prefetchThrough(chain -> {
+            asked.add(chain.request().url().encodedPath());
+            throw new IOException("offline");
+        });
+        waitFor(() -> asked.size() == 4);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(Arrays.asList("/api/recommend", "/api/home", "/api/home", "/api/home"), asked);
+        DataBus.getInstance().post(new NotifyService(true));
+        assertTrue(shadowOf(offline.get()).isStoppedBySelf());
+        offline.destroy();
+
+        ServiceController<NetworkService> nulls = prefetchThrough(chain -> !chain.request().url().encodedPath().endsWith("/home")
+                ? chain.proceed(chain.request())
+                : new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.get("application/json"), "{\"Home\":null,\"Carousel\":null}")).build());
+        long later = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > later);
+        DataBus.getInstance().post(new NotifyService(true));
+        assertTrue(shadowOf(nulls.get()).isStoppedBySelf());
+        nulls.destroy();
+    }
+
+    /** Starts the prefetch service with the app's API calls going through the interceptor (until tearDown). */
+    static ServiceController<NetworkService> prefetchThrough(Interceptor interceptor) {
+        ReflectionHelpers.setStaticField(HomApiClient.class, "retrofit", null);
+        HomApiClient.createService(HomeApiInterface.class);
+        Retrofit app = ReflectionHelpers.getStaticField(HomApiClient.class, "retrofit");
+        ReflectionHelpers.setStaticField(HomApiClient.class, "retrofit",
+                app.newBuilder().client(new OkHttpClient.Builder().addInterceptor(interceptor).build()).build());
+        return Robolectric.buildService(NetworkService.class).create().startCommand(0, 1);
     }
 
     /** J9: a drawer row selects its tab (About us and FAQs: AboutUsTest). */

@@ -1,6 +1,10 @@
 package com.Alvevo.activity;
 
+import android.os.Parcel;
+
 import com.Alvevo.SessionManager;
+import com.Alvevo.models.AdConfigModel;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,5 +34,17 @@ public class SplashVideoTest {
         assertEquals(LoginActivity.class.getName(), landing());
         new SessionManager(RuntimeEnvironment.getApplication()).createuseridsession("1", false);
         assertEquals(NavigationActivity.class.getName(), landing());
+    }
+
+    /** The ad configuration SplashVideo reads comes back whole from a parcel. */
+    @Test
+    public void adConfigSurvivesAParcel() {
+        AdConfigModel config = new Gson().fromJson("{\"Adv_details\":[{\"adv_name\":\"ADMOB\",\"banner\":1}]}", AdConfigModel.class);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(config, 0);
+        parcel.setDataPosition(0);
+        AdConfigModel back = parcel.readParcelable(AdConfigModel.class.getClassLoader());
+        assertEquals("ADMOB", back.getAdvDetails().get(0).getAdvName());
+        assertEquals(Integer.valueOf(1), back.getAdvDetails().get(0).getBanner());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.Alvevo.SessionManager;
 import com.brightcove.player.view.BaseVideoView;
 import com.elmelia.ads.lw.InterstitialPlaceholderActivity;
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.Alvevo.AppTestSupport.apiCall;
 import static com.Alvevo.AppTestSupport.install;
@@ -190,6 +194,42 @@ public class VideoInfoTest {
         box.performClick();
         add.performClick();
         waitFor(() -> "Video inserted Successfully in Playlist".equals(((TextView) e.findViewById(R.id.textstatus)).getText().toString()));
+    }
+
+    /** J19: in a long playlist list the ticks stay with their names when scrolled; unticking a name leaves a longer one ticked. */
+    @Test
+    public void playlistTicksStayWithTheirNames() {
+        String user = logIn("watch" + System.nanoTime());
+        List<String> names = new ArrayList<>(Arrays.asList("Mix2", "Mix"));
+        for (int i = 3; i <= 20; i++) names.add("List" + i);
+        for (String name : names)
+            apiCall("playlist", "partnerid", "ott488", "userid", user, "countrycode", "IN", "tag", "new", "playlist", name, "entryid", "", "pid", "");
+        VideoInfo v = open("0_s112a").get();
+        waitFor(() -> text(v, R.id.name).equals("Office Hours"));
+        v.findViewById(R.id.imgplus).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.radioButton1).performClick();
+        d.findViewById(R.id.radioButton2).performClick();
+        RecyclerView lists = d.findViewById(R.id.RecyclerView);
+        waitFor(() -> lists.getAdapter() != null && lists.getChildCount() > 0);
+        box(lists, 0).performClick();
+        box(lists, 1).performClick();
+        box(lists, 1).performClick();
+        for (int p = 0; p < names.size(); p++) {
+            box(lists, p); // scrolled a row at a time, so rows that left the screen come back for others
+            for (int i = 0; i < lists.getChildCount(); i++)
+                assertEquals(texts(lists.getChildAt(i)).get(0).equals("Mix2"), ((CheckBox) lists.getChildAt(i).findViewById(R.id.chk1)).isChecked());
+        }
+        assertTrue(box(lists, 0).isChecked());
+        d.findViewById(R.id.btnOK1).performClick();
+        waitFor(() -> "Video inserted Successfully in Playlist".equals(((TextView) d.findViewById(R.id.textstatus)).getText().toString()));
+        JsonArray saved = apiCall("playlistview", "partnerid", "ott488", "userid", user, "countrycode", "IN").getAsJsonArray("UserView");
+        assertEquals("1", saved.get(0).getAsJsonObject().get("count").getAsString()); // Mix2
+        assertEquals("NULL", saved.get(1).getAsJsonObject().get("count").getAsString()); // Mix
+    }
+
+    static CheckBox box(RecyclerView list, int position) {
+        return NavigationActivityTest.row(list, position).findViewById(R.id.chk1);
     }
 
     /** J20: pausing past 10 % saves the position and the watched time; continue watching resumes there; completion removes it. */

@@ -68,6 +68,16 @@ public class MyFirebaseMessagingServiceTest {
         assertTrue(video.getBooleanExtra("back", false));
     }
 
+    /** A message without an image is still shown; a later message's notification opens its own video. */
+    @Test
+    public void messageWithoutImageShowsAndEachOpensItsVideo() {
+        new SessionManager(RuntimeEnvironment.getApplication()).createuseridsession("1", false);
+        Notification plain = receive("image", null);
+        assertEquals("New episode", plain.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("0_vid001", opens(plain).getStringExtra("entryid"));
+        assertEquals("0_vid002", opens(receive("entryid", "0_vid002")).getStringExtra("entryid"));
+    }
+
     @Test
     public void guestOrNotificationMessageOpensTheMainScreen() {
         assertEquals(NavigationActivity.class.getName(), opens(receive()).getComponent().getClassName());
