@@ -66,9 +66,9 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
         call.enqueue(new Callback<ForgotResponse>() {
             @Override
             public void onResponse(Call<ForgotResponse> call, Response<ForgotResponse> response) {
-                // The dialog is hidden before the body is checked, so it closes on every server
+                // The dialog is dismissed before the body is checked, so it closes on every server
                 // reply, even when the body is null and no message is shown.
-                prgDialog.hide();
+                prgDialog.dismiss();
                 if (response.body() != null) {
                     // Status 0 returns to login, status 1 means the address is unknown, and any
                     // other status shows the connection message.
@@ -93,8 +93,9 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<ForgotResponse> call, Throwable t) {
-                // On failure only the dialog closes, and no message is shown.
+                // On failure the dialog closes with the connection message.
                 prgDialog.hide();
+                Toast.makeText(getApplicationContext(), "Network Connection Problem", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -691,7 +691,7 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
                 finish();
                 Intent loginIntent = new Intent(NavigationActivity.this, LoginActivity.class);
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(loginIntent);
             }
         });
@@ -870,8 +870,8 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
 
             @Override
             public void onFailure(Call<NavModel> call, Throwable t) {
-
-
+                if (!isDestroyed())
+                    Utils.restartDialogue(NavigationActivity.this,"No Data Found");
             }
 
         });
@@ -933,7 +933,7 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
                 dialog.dismiss();
                 prgDialog.dismiss();
 
-                Toast.makeText(getApplicationContext(),response.body().getDB_response(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(),response.body() != null ? response.body().getDB_response() : "Something went wrong",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1010,6 +1010,8 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
             @Override
             public void onFailure(Call<Recommendmodel> call, Throwable t) {
                 Log.e("recommendedapi","response failed");
+                if (!isDestroyed())
+                    Utils.restartDialogue(NavigationActivity.this,"No Data Found");
             }
         });
 

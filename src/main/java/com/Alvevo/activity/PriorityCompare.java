@@ -5,8 +5,7 @@ import com.Alvevo.models.Carousel;
 import java.util.Comparator;
 
 /**
- * Sorts ascending by priority. It never returns 0: equal priorities give -1 whichever argument
- * comes first.
+ * Sorts ascending by priority. Equal priorities give 0, so they keep their order.
  */
 public class PriorityCompare implements Comparator<Carousel> {
     @Override
@@ -14,7 +13,9 @@ public class PriorityCompare implements Comparator<Carousel> {
 
         if (p2.getPriority() < p1.getPriority())
             return 1;
-        else
+        else if (p2.getPriority() > p1.getPriority())
             return -1;
+        else
+            return 0;
     }
 }

@@ -76,7 +76,7 @@ public class ProfileActivity extends AppCompatActivity {
                 // return here.
                 ProfileActivity.this.finish();
                 edit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                edit.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                edit.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(edit);
             }
         });
@@ -120,9 +120,9 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
                 // Hidden before the body check, so it goes away for any HTTP response, even one
-                // with a null body.
+                // with a null body. A reply after onDestroy has no screen to fill.
                 prgDialog.hide();
-                if (response.body() != null) {
+                if (response.body() != null && !isDestroyed()) {
 
                     makedata(response);
 

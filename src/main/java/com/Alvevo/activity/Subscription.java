@@ -310,7 +310,7 @@ public class Subscription extends AppCompatActivity {
             public void onClick(View v) {
                 Intent i = new Intent(Subscription.this, LoginActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 startActivity(i);
 

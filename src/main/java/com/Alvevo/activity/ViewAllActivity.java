@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.Alvevo.adapters.SeeallAdapter;
 import com.Alvevo.models.VideoListResponse;
@@ -129,6 +130,8 @@ public class ViewAllActivity extends AppCompatActivity
                 }
                 @Override
                 public void onFailure(Call<VideoListResponse> call, Throwable t) {
+                    pBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "No response from server", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -154,9 +157,8 @@ public class ViewAllActivity extends AppCompatActivity
                 recy_Item_List.add(videoo);
             }
 
-            // When pageValue is "NEXT" the existing adapter is notified. Any other value builds a
-            // new adapter over the accumulated list.
-            if (pageValue.equals("NEXT"))
+            // The first page builds the adapter over the accumulated list; later pages notify it.
+            if (nAdapter != null)
                 nAdapter.notifyDataSetChanged();
             else
                 setAdapter(lLayout);

@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
+
 import static com.Alvevo.AppTestSupport.PASSWORD;
 import static com.Alvevo.AppTestSupport.apiCall;
 import static com.Alvevo.AppTestSupport.install;
@@ -32,6 +35,7 @@ import static com.Alvevo.AppTestSupport.signUp;
 import static com.Alvevo.AppTestSupport.started;
 import static com.Alvevo.AppTestSupport.waitFor;
 import static com.Alvevo.activity.NavigationActivityTest.closeAll;
+import static com.Alvevo.activity.NavigationActivityTest.intercept;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -172,5 +176,27 @@ public class LoginActivityTest {
         assertFalse(prompt.isShowing());
         String id = new SessionManager(nav).getuseridfromsession();
         assertEquals("2001/03/05", apiCall("profile_update", "uid", id, "tag", "view").get("dob").getAsString());
+    }
+
+    /** J8: a date of birth the server answers with an error status closes the prompt with a message. */
+    @Test
+    public void refusedDateOfBirthShowsMessage() {
+        new SessionManager(app).createuseridsession(signUp("dob" + System.nanoTime(), ""), false);
+        main(new Intent(app, NavigationActivity.class));
+        final Dialog[] shown = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.editDob) != null) shown[0] = d;
+            return shown[0] != null;
+        });
+        ((EditText) shown[0].findViewById(R.id.editDob)).setText("2001/03/05 ");
+        intercept("dob_update", chain -> new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                .code(500).message("Internal Server Error").body(ResponseBody.create(null, "")).build());
+        try {
+            shown[0].findViewById(R.id.btn1).performClick();
+            waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            intercept(null, null);
+        }
+        assertFalse(shown[0].isShowing());
     }
 }

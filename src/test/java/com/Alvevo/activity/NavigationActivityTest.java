@@ -1,5 +1,6 @@
 package com.Alvevo.activity;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -11,6 +12,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.Alvevo.models.Carousel;
+import com.Alvevo.retrofitClient.DrawerApiInterface;
+import com.Alvevo.retrofitClient.HomApiClient;
 import com.Alvevo.services.NetworkService;
 import com.Alvevo.systemBus.DataBus;
 import com.Alvevo.systemBus.NotifyService;
@@ -27,11 +31,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static com.Alvevo.AppTestSupport.install;
 import static com.Alvevo.AppTestSupport.logIn;
@@ -165,6 +177,65 @@ public class NavigationActivityTest {
         waitFor(() -> System.currentTimeMillis() > end);
         assertNull(((ViewPager) closed.get().findViewById(R.id.pager)).getAdapter());
     }
+
+    /** J9: slides of equal priority keep the server's order when the carousel is sorted. */
+    @Test
+    public void carouselSortKeepsEqualPrioritiesInOrder() {
+        Carousel a = new Carousel(), b = new Carousel(), c = new Carousel();
+        a.setPriority(2);
+        b.setPriority(2);
+        c.setPriority(1);
+        List<Carousel> slides = new ArrayList<>(Arrays.asList(a, b, c));
+        Collections.sort(slides, new PriorityCompare());
+        assertEquals(Arrays.asList(c, a, b), slides);
+    }
+
+    /** J9: when the menu or the recommended request fails, the screen offers to start again. */
+    @Test
+    public void failedMenuOrRecommendOffersRestart() {
+        Intent main = launch();
+        for (String call : Arrays.asList("menu", "recommend")) {
+            ShadowAlertDialog.reset();
+            intercept(call, NO_CONNECTION);
+            try {
+                open(main);
+                waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            } finally {
+                intercept(null, null);
+            }
+            AlertDialog restart = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(restart.isShowing());
+            assertEquals("No Data Found", shadowOf(restart).getMessage().toString());
+        }
+    }
+
+    /**
+     * Sends the app's API calls named call through the interceptor (call null: every call goes to the server stand-in
+     * as it is again).
+     */
+    public static void intercept(String call, Interceptor interceptor) {
+        try {
+            HomApiClient.createService(DrawerApiInterface.class);
+            Field retrofit = HomApiClient.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            retrofit.set(null, call == null ? null : ((Retrofit) retrofit.get(null)).newBuilder().client(new OkHttpClient.Builder()
+                    .addInterceptor(chain -> chain.request().url().encodedPath().endsWith("/" + call)
+                            ? interceptor.intercept(chain) : chain.proceed(chain.request())).build()).build());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The call does not reach the server. */
+    public static final Interceptor NO_CONNECTION = chain -> {
+        throw new IOException("no connection");
+    };
+
+    /** The call reaches the server half a second late. */
+    public static final Interceptor SLOW = chain -> {
+        LockSupport.parkNanos(500_000_000L);
+        return chain.proceed(chain.request());
+    };
 
     static Intent prefetch;
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -35,6 +36,8 @@ import static com.Alvevo.AppTestSupport.open;
 import static com.Alvevo.AppTestSupport.started;
 import static com.Alvevo.AppTestSupport.text;
 import static com.Alvevo.AppTestSupport.waitFor;
+import static com.Alvevo.activity.NavigationActivityTest.SLOW;
+import static com.Alvevo.activity.NavigationActivityTest.intercept;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +76,20 @@ public class ProfileActivityTest {
         for (int row : new int[]{R.id.rowcontact, R.id.rowstate, R.id.rowcountry, R.id.rowgender, R.id.rowinterest})
             assertEquals(View.GONE, shown(p, row));
         assertEquals(View.INVISIBLE, shown(p, R.id.txtname));
+    }
+
+    /** J6: a profile screen closed before its reply arrives drops the reply. */
+    @Test
+    public void replyAfterClosingIsDropped() {
+        intercept("profile_update", SLOW);
+        try {
+            ActivityController<ProfileActivity> closed = Robolectric.buildActivity(ProfileActivity.class, new Intent(app, ProfileActivity.class)).create().destroy();
+            long end = System.currentTimeMillis() + 2000;
+            waitFor(() -> System.currentTimeMillis() > end);
+            assertEquals("", text(closed.get(), R.id.edtdob));
+        } finally {
+            intercept(null, null);
+        }
     }
 
     /** J7: edit → the profile shows the new values; states follow the country; password change; photo upload. */

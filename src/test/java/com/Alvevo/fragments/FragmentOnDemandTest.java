@@ -14,21 +14,29 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+
+import okhttp3.ResponseBody;
 
 import static com.Alvevo.AppTestSupport.install;
 import static com.Alvevo.AppTestSupport.nextStarted;
 import static com.Alvevo.AppTestSupport.open;
 import static com.Alvevo.AppTestSupport.texts;
 import static com.Alvevo.AppTestSupport.waitFor;
+import static com.Alvevo.activity.NavigationActivityTest.NO_CONNECTION;
+import static com.Alvevo.activity.NavigationActivityTest.SLOW;
 import static com.Alvevo.activity.NavigationActivityTest.closeAll;
+import static com.Alvevo.activity.NavigationActivityTest.intercept;
 import static com.Alvevo.activity.NavigationActivityTest.row;
 import static com.Alvevo.activity.NavigationActivityTest.start;
 import static com.Alvevo.activity.NavigationActivityTest.tab;
 import static com.Alvevo.activity.NavigationActivityTest.tabs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +86,40 @@ public class FragmentOnDemandTest {
         Intent video = nextStarted();
         assertEquals(VideoInfo.class.getName(), video.getComponent().getClassName());
         assertEquals("0_s111c", video.getStringExtra("entryid"));
+    }
+
+    /** J12: a further page goes into the list shown, not into a new one; a first page marked "NEXT" is shown too. */
+    @Test
+    public void furtherPagesGoIntoTheShownList() {
+        Intent all = new Intent(RuntimeEnvironment.getApplication(), ViewAllActivity.class).putExtra("cat_id", "111");
+        intercept("mediainfo", SLOW);
+        try {
+            RecyclerView grid = open(all).findViewById(R.id.recycler_view);
+            waitFor(() -> grid.getAdapter() != null);
+            RecyclerView.Adapter<?> firstPage = grid.getAdapter();
+            waitFor(() -> firstPage.getItemCount() == 3);
+            assertSame(firstPage, grid.getAdapter());
+            intercept("mediainfo", chain -> {
+                okhttp3.Response page = chain.proceed(chain.request());
+                return page.newBuilder().body(ResponseBody.create(page.body().contentType(), page.body().string().replace("\"Next\"", "\"NEXT\""))).build();
+            });
+            RecyclerView marked = open(all).findViewById(R.id.recycler_view);
+            waitFor(() -> marked.getAdapter() != null && marked.getAdapter().getItemCount() == 2);
+        } finally {
+            intercept(null, null);
+        }
+    }
+
+    /** J12: a page request that fails hides the progress bar with a message. */
+    @Test
+    public void failedPageHidesProgressWithMessage() {
+        intercept("mediainfo", NO_CONNECTION);
+        try {
+            ViewAllActivity list = open(new Intent(RuntimeEnvironment.getApplication(), ViewAllActivity.class).putExtra("cat_id", "111"));
+            waitFor(() -> "No response from server".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, list.findViewById(R.id.p_bar_vall).getVisibility());
+        } finally {
+            intercept(null, null);
+        }
     }
 }
