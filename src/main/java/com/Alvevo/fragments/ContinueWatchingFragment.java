@@ -206,16 +206,18 @@ public class ContinueWatchingFragment  extends Fragment {
             @Override
             public void onResponse(Call<ContinueSaveResponse> call, Response<ContinueSaveResponse> response) {
 
-                // The row is removed whenever any response arrives, whatever its status. posi was
-                // captured when the call started, so this assumes the list has not shifted since.
+                // The row is removed only after a response with a body. posi was captured when
+                // the call started, so this assumes the list has not shifted since.
                 prgDialog.hide();
-                recy_Item_List.remove(posi);
-                nAdapter.notifyDataSetChanged();
+                if (response.body() != null) {
+                    recy_Item_List.remove(posi);
+                    nAdapter.notifyDataSetChanged();
 
-                if(toast)
-                {
-                    Toast.makeText(getActivity(),response.body().getMessage(),Toast.LENGTH_LONG).show();
+                    if(toast)
+                    {
+                        Toast.makeText(getActivity(),response.body().getMessage(),Toast.LENGTH_LONG).show();
 
+                    }
                 }
 
             }

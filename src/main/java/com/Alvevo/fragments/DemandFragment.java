@@ -117,7 +117,8 @@ public class DemandFragment extends Fragment {
 
                 prgDialog.hide();
 
-                if (response.body() != null) {
+                // A fragment the user has left has no child fragment manager.
+                if (response.body() != null && isAdded()) {
 
 
                     // Clearing first keeps a repeated response from appending duplicate tabs.

@@ -196,11 +196,13 @@ public class Favourite extends Fragment implements NetworkChangeReceiver.Connect
             public void onResponse(Call<FavouriteResponse> call, Response<FavouriteResponse> response) {
 
                 prgDialog.hide();
-                // The row is removed whenever any response arrives. The position was captured when
-                // the call started, so this assumes the list has not shifted since.
-                recy_Item_List.remove(postion);
-                nAdapter.notifyDataSetChanged();
-                Snackbar.make(ll_prnt, response.body().getMessage(), Snackbar.LENGTH_SHORT).show();
+                // The row is removed only after a response with a body. The position was captured
+                // when the call started, so this assumes the list has not shifted since.
+                if (response.body() != null) {
+                    recy_Item_List.remove(postion);
+                    nAdapter.notifyDataSetChanged();
+                    Snackbar.make(ll_prnt, response.body().getMessage(), Snackbar.LENGTH_SHORT).show();
+                }
 
             }
 

@@ -106,7 +106,8 @@ public class FragmentMovies extends Fragment{
             public void onResponse(Call<OndemandResponse> call,
                                    Response<OndemandResponse> response) {
                 prgDialog.hide();
-                if (response.body() != null) {
+                // A fragment the user has left has no child fragment manager.
+                if (response.body() != null && isAdded()) {
                     // Clearing first makes a repeated response replace the tabs instead of
                     // appending duplicates.
                     if (movieslist.size() > 0) {

@@ -74,7 +74,7 @@ public class FragmentOnDemand extends Fragment {
         category=false;
         prgDialog = new ProgressDialog(getActivity());
         prgDialog.setMessage("Please wait...");
-        // Not cancelable. Only a response or a failure hides it.
+        // Not cancelable. Only a response, a failure or a missing connection hides it.
         prgDialog.show();
         i = 0;
         prgDialog.setCancelable(false);
@@ -84,6 +84,10 @@ public class FragmentOnDemand extends Fragment {
             if (Utils.checkInternetConnection(getActivity())) {
 
                 networkCall(String.valueOf(cat_id), "ott488");
+            } else {
+                prgDialog.hide();
+                Toast.makeText(getActivity(), "Internet Connection not present!",
+                        Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -175,9 +179,9 @@ public class FragmentOnDemand extends Fragment {
         }
 
         // first load: fetch the subcategories of the first category
-        if (i == 0) {
-            // This i is the field, not the loop index. get(0) throws IndexOutOfBoundsException
-            // when the category list is empty.
+        if (i == 0 && !recy_Item_List.isEmpty()) {
+            // This i is the field, not the loop index. An empty category list has no first
+            // category to ask for.
             networkCall(response.body().getCategories().get(0).getParent_id(), "ott488");
             i++;
         }

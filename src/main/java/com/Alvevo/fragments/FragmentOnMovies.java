@@ -73,6 +73,10 @@ public class FragmentOnMovies extends Fragment{
             if (Utils.checkInternetConnection(getActivity())) {
 
                 networkCall(String.valueOf(catid),"ott488");
+            } else {
+                pgbar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Internet Connection not present!",
+                        Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -196,11 +200,17 @@ public class FragmentOnMovies extends Fragment{
 
         }
 
-        // A new adapter is built over the whole accumulated list for each page.
-        setAdapter(lLayout);
+        // The first page builds the adapter over the accumulated list; later pages only report the
+        // longer list, so the grid keeps its scroll position.
+        if (rv_cat.getAdapter() == null) {
+            setAdapter(lLayout);
+        } else {
+            nAdapter.notifyDataSetChanged();
+        }
 
 
-        if(response.body().getMediainfo().size()==0)
+        // Empty only when no page so far had any item.
+        if(recy_Item_List.size()==0)
         {
             data.setVisibility(View.GONE);
             Nodata.setVisibility(View.VISIBLE);

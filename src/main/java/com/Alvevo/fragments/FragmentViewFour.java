@@ -101,6 +101,7 @@ public class FragmentViewFour extends Fragment  {
 
         tv_empty.setVisibility(View.GONE);
         vertical_recycler_view.setVisibility(View.VISIBLE);
+        pbar.setVisibility(View.GONE);
         // A new adapter and layout manager are built on each call, so the scroll position starts
         // again at the top.
         YtVerticalAdapter mAdapter = new YtVerticalAdapter(pollyList,getContext());
@@ -132,7 +133,9 @@ public class FragmentViewFour extends Fragment  {
 
             @Override
             public void onFailure(Call<RootElements> call, Throwable t) {
-
+                // Shown as the empty list.
+                pbar.setVisibility(View.GONE);
+                tv_empty.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -51,10 +51,12 @@ public class FragmentViewZero extends Fragment {
         intializeViews(v);
         pbar.setVisibility(View.VISIBLE);
         try {
-            // The toast appears only if the check throws. With no connection and no exception,
-            // nothing is requested and the progress bar stays visible.
+            // With no connection nothing is requested: the progress bar goes and the toast says why.
             if(Utils.checkInternetConnection(getActivity())) {
                 networkCall("ott488");
+            } else {
+                pbar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Internet Connection not present!", Toast.LENGTH_LONG).show();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -84,6 +86,9 @@ public class FragmentViewZero extends Fragment {
             @Override
             public void onFailure(Call<LiveResponse> call, Throwable t) {
                 prgDialog.hide();
+                // Shown as the empty list, like an error response.
+                pbar.setVisibility(View.GONE);
+                tv_empty.setVisibility(View.VISIBLE);
             }
         });
     }

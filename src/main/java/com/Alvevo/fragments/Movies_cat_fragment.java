@@ -63,6 +63,9 @@ public class Movies_cat_fragment extends Fragment
          if (Utils.checkInternetConnection(getActivity())) {
 
                 networkCall1(String.valueOf(catid), "ott488");
+            } else {
+                prgDialog.hide();
+                Toast.makeText(getActivity(), "Internet Connection not present!", Toast.LENGTH_LONG).show();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -83,7 +86,8 @@ public class Movies_cat_fragment extends Fragment
                           @Override
                           public void onResponse(Call<OndemandResponse> call, Response<OndemandResponse> response) {
                               prgDialog.hide();
-                              if (response.body() != null) {
+                              // A fragment the user has left has no child fragment manager.
+                              if (response.body() != null && isAdded()) {
                                   // The list is filled before the adapter is created because
                                   // getCount reads its size.
                                   moviessublist.addAll(response.body().getCategories());

@@ -268,8 +268,9 @@ public class PlaylistFragment extends Fragment{
 				bindingPager.setOffscreenPageLimit(coverAdapter.getCount());
 				pager.setClipChildren(false);
 			}
-			// Reloads the videos of the playlist at the remembered position rather than always the
-			// first one.
+			// Reloads the videos of the page the pager now shows: the remembered one after a refresh
+			// (the last one if the list got shorter), else the first.
+			playlistposition = bindingPager.getCurrentItem();
 			networkCall2(userid, "ott488",recy_Item_List.get(playlistposition).getPlaylist_id(), false);
 		}
 
@@ -416,6 +417,11 @@ public class PlaylistFragment extends Fragment{
 		HomApiClient.createService(DeletePlaylistApiInterface.class).getcreateplaylistResponse("ott488",user_id, Constants.COUNTRY_CODE, tag,playlistaName,playlist_id).enqueue(new Callback<CreatePlaylistResponse>() {
 			@Override
 			public void onResponse(Call<CreatePlaylistResponse> call, Response<CreatePlaylistResponse> response) {
+				// An error status has no body: nothing was deleted or renamed.
+				if (response.body() == null) {
+					prgDialog.hide();
+					return;
+				}
 				Log.e("Dev:Response", response.body().getMesage());
 				Log.e("Dev:Response", String.valueOf(response.body().getStatus()));
 				prgDialog.hide();
@@ -488,6 +494,10 @@ public class PlaylistFragment extends Fragment{
 			@Override
 			public void onResponse(Call<CreatePlaylistResponse> call, Response<CreatePlaylistResponse> response) {
 				prgDialog.hide();
+				// An error status has no body: the video was not removed.
+				if (response.body() == null) {
+					return;
+				}
                 String message = response.body().getMesage();
 				Snackbar.make(ll_prnt,message,Snackbar.LENGTH_SHORT).show();
 				// The row is removed locally right away, then playlists are refetched so the video

@@ -37,6 +37,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
     SessionManager session;
     SearchRecyclerAdapter adapter;
     ProgressDialog prgDialog;
+    /**
+     * The watcher this view put on the host's search field; removed with the view.
+     */
+    TextWatcher watcher;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -44,7 +48,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
         session = new SessionManager(getActivity());
         initViews(v);
 
-        ((VideoGrid) getActivity()).et_search.addTextChangedListener(new TextWatcher() {
+        ((VideoGrid) getActivity()).et_search.addTextChangedListener(watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -96,8 +100,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
                 query, Constants.COUNTRY_CODE).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
-                // An empty or missing result keeps the previous results on screen.
-                if (response.body() != null && response.body().getSearchInfo().size() > 0) {
+                // An empty or missing result keeps the previous results on screen, and a fragment
+                // the user has left shows none.
+                if (isAdded() && response.body() != null && response.body().getSearchInfo().size() > 0) {
                     adapter = new SearchRecyclerAdapter(response.body().getSearchInfo(), getActivity());
                     rv_search.setAdapter(adapter);
                     hideSoftKeyboard();
@@ -125,6 +130,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((VideoGrid) getActivity()).et_search.removeTextChangedListener(watcher);
     }
 
     @Override

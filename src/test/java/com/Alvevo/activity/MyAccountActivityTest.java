@@ -4,6 +4,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.Alvevo.retrofitClient.HomApiClient;
 import com.brightcove.player.view.BaseVideoView;
 import com.google.gson.JsonArray;
 
@@ -30,6 +33,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static com.Alvevo.AppTestSupport.apiCall;
 import static com.Alvevo.AppTestSupport.install;
@@ -57,6 +64,18 @@ public class MyAccountActivityTest {
     @After
     public void tearDown() {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        apiBase(null);
+    }
+
+    /** From now on the app's API calls go to the base URL (null: back to the app's setting). */
+    public static void apiBase(String base) {
+        apiBase(base, r -> new Handler(Looper.getMainLooper()).post(r));
+    }
+
+    /** From now on the app's API calls go to the base URL, their replies handed to the executor. */
+    public static void apiBase(String base, Executor replies) {
+        ReflectionHelpers.setStaticField(HomApiClient.class, "retrofit", base == null ? null : new Retrofit.Builder().baseUrl(base)
+                .addConverterFactory(GsonConverterFactory.create()).callbackExecutor(replies).build());
     }
 
     /** A call of the user's on the server stand-in, as VideoInfo makes them. */
@@ -216,6 +235,53 @@ public class MyAccountActivityTest {
         assertEquals(1, covers.getAdapter().getCount());
         page(covers, "Renamed" + second);
         waitFor(() -> names(videos, R.id.playtitle).equals(List.of("The Last Border")));
+    }
+
+    /**
+     * J23, J24, J27: removals the server answers with an error status (no body) removed nothing: the rows and the
+     * playlist stay.
+     */
+    @Test
+    public void refusedRemovalsKeepTheRows() {
+        seed("continue_watching", "played", "6000", "entryid", "0_s112a", "tag", "insert");
+        seed("favourite", "tag", "insert", "entryid", "0_c121a");
+        String name = "Kept" + System.nanoTime() % 1000;
+        seed("playlist", "tag", "new", "playlist", name, "entryid", "0_s111a", "pid", "");
+        View continuing = tab(0), favourites = tab(1), playlists = tab(4);
+        RecyclerView c = list(continuing, R.id.RecyclerView, 1), f = list(favourites, R.id.RecyclerView, 1);
+        RecyclerView v = list(playlists, R.id.RecyclerView, 1);
+        ViewPager covers = playlists.findViewById(R.id.myviewpager);
+        apiBase("http://127.0.0.1:8089/gone/"); // the server answers 404 there
+        row(c, 0).findViewById(R.id.delete).performClick();
+        row(f, 0).findViewById(R.id.delete).performClick();
+        row(v, 0).findViewById(R.id.delete).performClick();
+        page(covers, name).findViewById(R.id.menuicon).performClick();
+        choose("Delete");
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(1, c.getAdapter().getItemCount());
+        assertEquals(1, f.getAdapter().getItemCount());
+        assertEquals(1, v.getAdapter().getItemCount());
+        assertEquals(1, covers.getAdapter().getCount());
+    }
+
+    /** J27: after a playlist before the selected one was deleted elsewhere, removing a video shows the playlist left. */
+    @Test
+    public void removingAVideoAfterAPlaylistWentElsewhere() {
+        String firstId = seed("playlist", "tag", "new", "playlist", "First" + System.nanoTime() % 1000, "entryid", "0_s111a", "pid", "")
+                .get("pid").getAsString();
+        String second = "Second" + System.nanoTime() % 1000;
+        seed("playlist", "tag", "new", "playlist", second, "entryid", "0_m211b", "pid", "");
+        seed("playlist", "tag", "insert", "playlist", second, "entryid", "0_c121a", "pid", "");
+        View tab = tab(4);
+        ViewPager covers = tab.findViewById(R.id.myviewpager);
+        RecyclerView videos = list(tab, R.id.RecyclerView, 1);
+        covers.setCurrentItem(1, false);
+        waitFor(() -> names(videos, R.id.playtitle).equals(List.of("The Last Border", "Night at the Harbour")));
+        seed("playlist", "tag", "delete", "pid", firstId); // from another device
+        row(videos, 0).findViewById(R.id.delete).performClick();
+        waitFor(() -> covers.getAdapter().getCount() == 1);
+        waitFor(() -> names(videos, R.id.playtitle).equals(List.of("Night at the Harbour")));
+        assertEquals(0, covers.getCurrentItem());
     }
 
     static int background(View row) {

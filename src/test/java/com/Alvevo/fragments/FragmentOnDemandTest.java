@@ -1,10 +1,16 @@
 package com.Alvevo.fragments;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.Alvevo.activity.NavigationActivity;
 import com.Alvevo.activity.R;
 import com.Alvevo.activity.VideoInfo;
 import com.Alvevo.activity.ViewAllActivity;
@@ -14,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -28,8 +36,10 @@ import static com.Alvevo.activity.NavigationActivityTest.start;
 import static com.Alvevo.activity.NavigationActivityTest.tab;
 import static com.Alvevo.activity.NavigationActivityTest.tabs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentOnDemandTest {
@@ -78,5 +88,45 @@ public class FragmentOnDemandTest {
         Intent video = nextStarted();
         assertEquals(VideoInfo.class.getName(), video.getComponent().getClassName());
         assertEquals("0_s111c", video.getStringExtra("entryid"));
+    }
+
+    /**
+     * J12: opened without a connection, the tab stops its progress and says so; a category without subcategories
+     * lists none.
+     */
+    @Test
+    public void noConnectionOrNoSubcategories() {
+        NavigationActivity nav = start();
+        ViewPager tabs = tabs(nav);
+        NetworkInfo online = offline();
+        tabs.setCurrentItem(2);
+        assertFalse(((FragmentOnDemand) tab(tabs, 2)).prgDialog.isShowing());
+        assertEquals("Internet Connection not present!", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(connectivity()).setActiveNetworkInfo(online);
+        FragmentOnDemand drama = shown(nav, new FragmentOnDemand(), "KEY_CATID", 111);
+        RecyclerView cats = drama.getView().findViewById(R.id.rv_category);
+        waitFor(() -> cats.getAdapter() != null);
+        assertEquals(0, cats.getAdapter().getItemCount());
+    }
+
+    static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /** The device loses its connection; the connection it had. */
+    static NetworkInfo offline() {
+        NetworkInfo had = connectivity().getActiveNetworkInfo();
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        return had;
+    }
+
+    /** The fragment, with the int argument, shown over the screen. */
+    static <T extends Fragment> T shown(NavigationActivity nav, T f, String key, int value) {
+        Bundle args = new Bundle();
+        args.putInt(key, value);
+        f.setArguments(args);
+        nav.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return f;
     }
 }
