@@ -23,11 +23,6 @@ public class OnDemandRecyclerAdapter extends RecyclerView.Adapter<OnDemandRecycl
     Context context;
     Boolean Tab;
     FragmentOnDemand fragment;
-    /**
-     * Set once position 0 has had its default highlight. Until a category is tapped, every rebind
-     * of position 0 shows it highlighted again.
-     */
-    boolean first = false;
     int k = 6;
     int i = 0;
 
@@ -69,7 +64,6 @@ public class OnDemandRecyclerAdapter extends RecyclerView.Adapter<OnDemandRecycl
         } else {
             holder.view1.setVisibility(View.VISIBLE);
             holder.lin.setBackgroundColor(ContextCompat.getColor(this.context, R.color.redstrip));
-            this.first = true;
         }
     }
 

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.Alvevo.retrofitClient.HomApiClient;
-import com.Alvevo.retrofitClient.HomeApiInterface;
 import com.Alvevo.models.Carousel;
 import com.Alvevo.retrofitClient.DrawerApiInterface;
 import com.Alvevo.services.NetworkService;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
@@ -74,7 +72,7 @@ public class NavigationActivityTest {
     @After
     public void tearDown() {
         closeAll();
-        ReflectionHelpers.setStaticField(HomApiClient.class, "retrofit", null);
+        intercept(null, null);
     }
 
     /** J9: the menu gives one tab a page entry; recommend + home give the carousel (by priority, with its indicator, advancing) and the home rows. */
@@ -141,7 +139,7 @@ public class NavigationActivityTest {
     @Test
     public void prefetchEndsOfflineAndWithNullLists() {
         List<String> asked = new CopyOnWriteArrayList<>();
-        ServiceController<NetworkService> offline = prefetchThrough(chain -> {
+        ServiceController<NetworkService> offline = prefetchThrough("recommend|home", chain -> {
             asked.add(chain.request().url().encodedPath());
             throw new IOException("offline");
         });
@@ -153,9 +151,7 @@ public class NavigationActivityTest {
         assertTrue(shadowOf(offline.get()).isStoppedBySelf());
         offline.destroy();
 
-        ServiceController<NetworkService> nulls = prefetchThrough(chain -> !chain.request().url().encodedPath().endsWith("/home")
-                ? chain.proceed(chain.request())
-                : new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+        ServiceController<NetworkService> nulls = prefetchThrough("home", chain -> new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                         .body(ResponseBody.create(MediaType.get("application/json"), "{\"Home\":null,\"Carousel\":null}")).build());
         long later = System.currentTimeMillis() + 2000;
         waitFor(() -> System.currentTimeMillis() > later);
@@ -164,13 +160,9 @@ public class NavigationActivityTest {
         nulls.destroy();
     }
 
-    /** Starts the prefetch service with the app's API calls going through the interceptor (until tearDown). */
-    static ServiceController<NetworkService> prefetchThrough(Interceptor interceptor) {
-        ReflectionHelpers.setStaticField(HomApiClient.class, "retrofit", null);
-        HomApiClient.createService(HomeApiInterface.class);
-        Retrofit app = ReflectionHelpers.getStaticField(HomApiClient.class, "retrofit");
-        ReflectionHelpers.setStaticField(HomApiClient.class, "retrofit",
-                app.newBuilder().client(new OkHttpClient.Builder().addInterceptor(interceptor).build()).build());
+    /** Starts the prefetch service with the app's API calls named calls going through the interceptor (until tearDown). */
+    static ServiceController<NetworkService> prefetchThrough(String calls, Interceptor interceptor) {
+        intercept(calls, interceptor);
         return Robolectric.buildService(NetworkService.class).create().startCommand(0, 1);
     }
 
@@ -258,7 +250,7 @@ public class NavigationActivityTest {
     }
 
     /**
-     * Sends the app's API calls named call through the interceptor (call null: every call goes to the server stand-in
+     * Sends the app's API calls named call (names joined by |) through the interceptor (call null: every call goes to the server stand-in
      * as it is again).
      */
     public static void intercept(String call, Interceptor interceptor) {
@@ -267,7 +259,7 @@ public class NavigationActivityTest {
             Field retrofit = HomApiClient.class.getDeclaredField("retrofit");
             retrofit.setAccessible(true);
             retrofit.set(null, call == null ? null : ((Retrofit) retrofit.get(null)).newBuilder().client(new OkHttpClient.Builder()
-                    .addInterceptor(chain -> chain.request().url().encodedPath().endsWith("/" + call)
+                    .addInterceptor(chain -> chain.request().url().encodedPath().matches(".*/(" + call + ")")
                             ? interceptor.intercept(chain) : chain.proceed(chain.request())).build()).build());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
