@@ -28,10 +28,10 @@ public class JNI {
      * JNI resolves these by class name, method name and parameter types, so renaming, moving the
      * class or changing a signature breaks the native link.
      */
-    private native String[] cs( int taskHashCode, int loggingLevel, String sessionPath, int events );
+    private native String[] cs( int sessionId, int taskHashCode, String assetPath, int command );
     private native String[] d( int taskHashCode, int sessionId, ByteBuffer buffer, int streamId );
     private native void da( String path );
-    private native void gms( int taskHashCode, int sessionId, int[] sesInfo );
+    private native void gms( int sessionId, int taskHashCode, int[] lengthWords );
     private native int gn( int taskHashCode, int key );
     private native int gsid();
     private native void hhe( int taskHasCode, int status, String messgae );
@@ -42,17 +42,17 @@ public class JNI {
     private native int qas( int taskHashCode, int sessionId );
     private native String[] qra( int taskHashCode, int keyId, String path );
     private native String[] qras( int taskHashCode, int keyId );
-    private native int ra( int taskHashCode, int keyId, String path );
+    private native int ra( int sessionId, int taskHashCode, String path );
     private native int rl( int taskHashCode, int keyId, long systemId, long assetId, long keyIdLong );
     private native void rsid( int id );
-    private native int sr( int taskHashCode, int keyId, int sessionRange[] );
+    private native int sr( int sessionId, int taskHashCode, int range[] );
     /**
-     * Overloads the three-argument sr; getSessionRange and getSecurityLevel are told apart only by
+     * Overloads the three-argument sr; getSessionRange and secureRetrieve are told apart only by
      * their parameter lists.
      */
     private native String sr();
-    private native int ss( String path );
-    private native int ua( int taskHashCode, int keyId, String path );
+    private native int ss( String value );
+    private native int ua( int sessionId, int taskHashCode, String path );
     private native String[] uc( int taskHashCode, String serverUrl, String serverAuthDataAttribute, String serverAuthDataValue, String portalName, String assetName, String assetData, int urlFlag, String uri, String beacon, String userAgent, String requestHeader, String requestEvent, String elaboration );
     
     public final int getStatus( final int hashCode, final int keyId ) 
@@ -65,9 +65,9 @@ public class JNI {
         return rl( hashCode, keyId, systemId, assetId, keyIdLong );
     }
 
-    public final int registerAsset( final int hashCode, final int keyId, final String path ) 
+    public final int registerAsset( final int sessionId, final int taskHashCode, final String path ) 
     {
-        return ra( hashCode, keyId, path );
+        return ra( sessionId, taskHashCode, path );
     }
 
     public final int queryStatus( final int hashCode, final int keyId, final String path, final long systemId, final long assetId, final long keyIdLong )     
@@ -76,12 +76,12 @@ public class JNI {
     }
 
     /**
-     * The native side receives resultTokens directly, so the caller must pass an array of the size
+     * The native side receives range directly, so the caller must pass an array of the size
      * it expects.
      */
-    public final int getSessionRange( final int hashCode, final int keyId, final int[] resultTokens ) 
+    public final int getSessionRange( final int sessionId, final int taskHashCode, final int[] range ) 
     {
-        return sr( hashCode, keyId, resultTokens );
+        return sr( sessionId, taskHashCode, range );
     }
 
     public final int checkHandle( final int hashCode, final String path ) 
@@ -89,9 +89,9 @@ public class JNI {
         return hhr( hashCode, path );
     }
 
-    public final int storeSession( final String path ) 
+    public final int secureStore( final String value ) 
     {
-        return ss( path );
+        return ss( value );
     }
 
     public final void closeSession( final int sessionId ) 
@@ -99,9 +99,9 @@ public class JNI {
         rsid( sessionId );
     }
 
-    public final String[] createSession( final int hashCode, final int loggingLevel, final String path, final int priority )
+    public final String[] releaseCommand( final int sessionId, final int taskHashCode, final String assetPath, final int command )
     {
-        return cs( hashCode, loggingLevel, path, priority );
+        return cs( sessionId, taskHashCode, assetPath, command );
     }
 
     public final String[] openSession( final int hashCode, final int loggingLevel, final String line, final int priority, final boolean bInternalLS )
@@ -129,17 +129,17 @@ public class JNI {
         return qas( hashCode, sessionId );
     }
 
-    public final int unregisterAsset( final int hashCode, final int keyId, final String path ) 
+    public final int unregisterAsset( final int sessionId, final int taskHashCode, final String path ) 
     {
-        return ua( hashCode, keyId, path );
+        return ua( sessionId, taskHashCode, path );
     }
 
-    public final void getSessionInfo( final int hashCode, final int sessionId, final int[] sesInfo )
+    public final void getContentLength( final int sessionId, final int taskHashCode, final int[] lengthWords )
     {
-        gms( hashCode, sessionId, sesInfo );
+        gms( sessionId, taskHashCode, lengthWords );
     }
 
-    public final void deleteAsset( final String path )
+    public final void deleteAssetDB( final String path )
     {
         da( path );
     }
@@ -147,7 +147,7 @@ public class JNI {
     /**
      * Calls the no-argument sr overload, not the one used by getSessionRange.
      */
-    public final String getSecurityLevel() 
+    public final String secureRetrieve() 
     {
         return sr();
     }
@@ -167,7 +167,7 @@ public class JNI {
         hhe( hashCode, sessionId, messgeTokens );
     }
 
-    public final boolean isInitialized() 
+    public final boolean isRooted() 
     {
         return ir();
     }

@@ -549,7 +549,7 @@ public abstract class LocalHostProxy extends NativeTask {
         // every call.
         if ( cachedLength == 0 ) {
             final int[] info = { 0, 0 };
-            JNI.getInstance().getSessionInfo( getSessionId(), this.hashCode(), info );
+            JNI.getInstance().getContentLength( getSessionId(), this.hashCode(), info );
             cachedLength = ( (long)info[ 0 ] << 32 ) + ( info[ 1 ] & 0xffffffffL );
         }
 

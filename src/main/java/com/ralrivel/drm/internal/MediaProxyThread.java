@@ -288,7 +288,7 @@ final class MediaProxyThread extends Thread
         }
 
         if (session.playbackAllowed) {
-            session.invokeSimple(session.assetPath, Command.Play);
+            session.releaseCommand(session.assetPath, Command.Play);
         }
         if (session.errored) {
             session.errored = false;

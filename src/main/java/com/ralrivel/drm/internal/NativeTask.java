@@ -41,8 +41,8 @@ public abstract class NativeTask extends Task {
         return JNI.getInstance().decryptBuffer(this.getSessionId(), this.hashCode(), buffer, id);
     }
 
-    protected final WVStatus invokeSimple(String str, Command command) {
-        String[] result = JNI.getInstance().createSession(this.getSessionId(), this.hashCode(), str, command.ordinal());
+    protected final WVStatus releaseCommand(String assetPath, Command command) {
+        String[] result = JNI.getInstance().releaseCommand(this.getSessionId(), this.hashCode(), assetPath, command.ordinal());
         if(result.length < 2) {
             return WVStatus.SystemCallError;
         }

@@ -225,7 +225,7 @@ final class ServerThread extends Thread
         // Play is released only when playbackAllowed is set.
         if (server.playbackAllowed)
         {
-            server.invokeSimple(server.assetPath, Command.Play);
+            server.releaseCommand(server.assetPath, Command.Play);
         }
         // A pending error is reported once, after the loop ends and before the task is removed.
         if (server.errored)

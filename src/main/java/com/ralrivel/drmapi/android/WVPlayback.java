@@ -212,7 +212,7 @@ public class WVPlayback {
 			return WVStatus.FileSystemError;
 		}
 		Session.incrementInstanceCount(); // loads the native library
-		JNI.getInstance().deleteAsset(assetDbPath);
+		JNI.getInstance().deleteAssetDB(assetDbPath);
 		return WVStatus.OK;
 	}
 
@@ -269,7 +269,7 @@ public class WVPlayback {
 		if (null == drmEngine || false == drmEngine.isInitialized()) {
 			Session.incrementInstanceCount();
 		}
-		return JNI.getInstance().isInitialized();
+		return JNI.getInstance().isRooted();
 	}
 	
 	public void logDebugInfo() {
@@ -438,7 +438,7 @@ public class WVPlayback {
 			return WVStatus.NotInitialized;
 		}
 		// The JNI result code is mapped back to a WVStatus.
-		return WVStatus.fromCode(JNI.getInstance().storeSession(authObj));
+		return WVStatus.fromCode(JNI.getInstance().secureStore(authObj));
 	}
 	public String secureRetrieve() {
 		if (null == drmEngine) {
@@ -454,7 +454,7 @@ public class WVPlayback {
 			}
 			return null;
 		}
-		return JNI.getInstance().getSecurityLevel();
+		return JNI.getInstance().secureRetrieve();
 	}
 	
 	public WVStatus terminateSynchronous() {
