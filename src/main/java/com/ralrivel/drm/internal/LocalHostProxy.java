@@ -70,10 +70,10 @@ public abstract class LocalHostProxy extends NativeTask {
             this.serverSocket = new ServerSocket();
             serverSocket.bind( new InetSocketAddress( "127.0.0.1", 0 ) );
             
-            // A non-negative session priority becomes the accept timeout in ms, and 0 means
-            // waiting without limit. A negative priority falls back to 5 s.
-            if ( session.getPriority() >= 0 ) {
-                this.serverSocket.setSoTimeout( session.getPriority() );
+            // A non-negative session connect timeout becomes the accept timeout in ms, and 0 means
+            // waiting without limit. A negative one falls back to 5 s.
+            if ( session.getConnectTimeout() >= 0 ) {
+                this.serverSocket.setSoTimeout( session.getConnectTimeout() );
             } else {
                 this.serverSocket.setSoTimeout( 5000 );
             }

@@ -19,7 +19,7 @@ public final class Session
     
    private static int               instanceCount;
 
-   private int                      priority;
+   private int                      connectTimeout;
    
    private int						nativeHandle;
 
@@ -48,7 +48,7 @@ public final class Session
    {
       initialized = false;
       listener = listener_;
-      priority = -1;
+      connectTimeout = -1;
       // The native handle exists from construction, but sessionId stays 0 until open copies it in.
       nativeHandle = JNI.getInstance().createSessionHandle();
       connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -73,14 +73,14 @@ public final class Session
    }
 
    /**
-    * Negative values are ignored. Priority keeps its previous value, which is -1 if it was never
+    * Negative values are ignored. The timeout keeps its previous value, which is -1 if it was never
     * set.
     */
-   public final void setPriority(int p)
+   public final void setConnectTimeout(int timeout)
    {
-      if (p >=0)
+      if (timeout >=0)
       {
-         priority = p;
+         connectTimeout = timeout;
       }
    }
 
@@ -116,9 +116,9 @@ public final class Session
       return nativeHandle;
    }
 
-   public final int getPriority()
+   public final int getConnectTimeout()
    {
-     return priority;
+     return connectTimeout;
    }
 
    public final boolean isNetworkConnected()

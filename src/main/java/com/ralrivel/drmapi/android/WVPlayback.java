@@ -252,7 +252,7 @@ public class WVPlayback {
 			// is applied before the init task starts.
 			timeout = (int) ((Integer)credentials.get("WVInitialMediaplayerConnectionTimeout")).intValue();
 			timeout *= 1000; // seconds to ms
-			drmEngine.setPriority(timeout);
+			drmEngine.setConnectTimeout(timeout);
 		}
 		if (async) {
 			task.start();
@@ -519,7 +519,7 @@ public class WVPlayback {
 		if (credentials.containsKey("WVInitialMediaplayerConnectionTimeout")) {
 			timeout = (int)((Integer)credentials.get("WVInitialMediaplayerConnectionTimeout")).intValue();
 			timeout *= 1000; // seconds to ms, as in initialize
-			drmEngine.setPriority(timeout);
+			drmEngine.setConnectTimeout(timeout);
 		}
 		DrmInitializer drmInit = new DrmInitializer(drmEngine, buildRequestParams(credentials));
 		try {
