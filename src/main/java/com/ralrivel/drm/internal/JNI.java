@@ -183,16 +183,15 @@ public class JNI {
     /**
      * Without a matching task the event is only logged and dropped.
      */
-    public void keyReceivedCallback( final int taskHashCode, final int keyId )
+    public void keyReceivedCallback( final int sessionId, final int taskHashCode )
     {
-        Task task = TaskRegistry.getInstance().findTask( taskHashCode, keyId );
+        Task task = TaskRegistry.getInstance().findTask( sessionId, taskHashCode );
         if ( task == null) 
         {
-            DrmLogger.logWarning( "No task associated with event " + taskHashCode + "-" + keyId + " (hd:krc)" );
-            TaskRegistry.getInstance().toString();
+            DrmLogger.logWarning( "No task associated with event " + sessionId + "-" + taskHashCode + " (hd:krc)" );
         }
         else
-          task.onStarted();
+          task.onKeyReceived();
     } // keyReceivedCallback
 
     /**
@@ -206,7 +205,6 @@ public class JNI {
         if ( task == null)
         {
             DrmLogger.logWarning( "No task associated with event " + commandType + "-" + statusCode + "-" + sessionId + "-" + taskHashCode + ", " + messages + " (hd:rec)" );
-            TaskRegistry.getInstance().toString();
             return;
         }
         Command command = Command.fromCode( commandType );
@@ -229,15 +227,15 @@ public class JNI {
         {
             eventResultMap.put( "WVAssetPathKey", assetInfo );
             // A path starting with "http" gives type 2, any other non-empty path gives 1.
-            int intVal = (assetInfo.startsWith("http")) ? 2 : 1;
-            eventResultMap.put( "WVAssetTypeKey", intVal );
+            int assetType = (assetInfo.startsWith("http")) ? 2 : 1;
+            eventResultMap.put( "WVAssetTypeKey", assetType );
         }
         // License types outside 1 to 3, including 0, are left out of the map.
         if ( 0 < licenseType && licenseType <= 3)
           eventResultMap.put( "WVLicenseTypeKey", licenseType );
-        task.setActive( bAvailable );
-        WVStatus valStr = WVStatus.a( statusCode );
+        task.setEncrypted( bAvailable );
+        WVStatus status = WVStatus.a( statusCode );
 
-        task.dispatchEvent( task.mapEvent( command, valStr ), valStr, messages, eventResultMap );
+        task.dispatchEvent( task.mapEvent( command, status ), status, messages, eventResultMap );
     } // reportEventCallback
 }

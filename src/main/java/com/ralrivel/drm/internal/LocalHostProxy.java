@@ -266,11 +266,10 @@ public abstract class LocalHostProxy extends NativeTask {
     }
 
     @Override
-    public final void setActive( boolean set ) {
+    public final void setEncrypted( boolean encrypted ) {
 
-        // The active flag is kept as encrypted and reported as WVIsEncryptedKey when the stream
-        // stops.
-        encrypted = set;
+        // The flag is reported as WVIsEncryptedKey when the stream stops.
+        this.encrypted = encrypted;
     }
 
     /**
@@ -583,10 +582,10 @@ public abstract class LocalHostProxy extends NativeTask {
     }
 
     /**
-     * @see com.ralrivel.drm.internal.NativeTask#onStarted()
+     * @see com.ralrivel.drm.internal.Task#onKeyReceived()
      */
     @Override
-    protected final void onStarted() {
+    protected final void onKeyReceived() {
 
         keyReceived = true;
     }

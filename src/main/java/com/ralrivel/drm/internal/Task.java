@@ -75,9 +75,9 @@ public abstract class Task extends Thread
       sendEvent(event_, status_, error_, params_);
    }
 
-   protected void setActive(boolean active_){}
+   protected void setEncrypted(boolean encrypted_){}
 
-   protected void onStarted(){}
+   protected void onKeyReceived(){}
 
    protected void onFinished(){
 
