@@ -143,7 +143,7 @@ public final class HttpProxyDataSource
         // && binds tighter than ||. The result is null unless the request is a GET or HEAD that
         // names the local path on the loopback address.
         if (!request.startsWith("GET") && !request.startsWith("HEAD")
-                || !request.contains("/" + source.sessionId) || !request.contains("127.0.0.1"))
+                || !request.contains("/" + source.proxyPath) || !request.contains("127.0.0.1"))
         {
             return null;
         }
@@ -244,7 +244,7 @@ public final class HttpProxyDataSource
 
         // replace HEAD command with GET and update location with proper file path
         where = where.replaceFirst("HEAD", "GET");
-        where = where.replace("/" + sessionId, uri.getEncodedPath());
+        where = where.replace("/" + proxyPath, uri.getEncodedPath());
         where = where.replace(target, uri.getHost());
 
         // rng holds an exclusive end; the Range header's end is inclusive.

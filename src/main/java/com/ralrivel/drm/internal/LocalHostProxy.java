@@ -31,7 +31,7 @@ public abstract class LocalHostProxy extends NativeTask {
 
     protected String assetPath;
 
-    protected String sessionId;
+    protected String proxyPath;
 
     protected boolean keyReceived = false;
     protected volatile boolean running = true;
@@ -86,11 +86,11 @@ public abstract class LocalHostProxy extends NativeTask {
         this.assetPath = assetPath;
 
         // The 20-character random id forms the path of the proxy URL.
-        this.sessionId = HttpRequester.randomString( 20 );
+        this.proxyPath = HttpRequester.randomString( 20 );
         HttpRequester.randomString( 10 );
         HttpRequester.randomString( 10 );
 
-        proxyUrl = "http://127.0.0.1:" + serverSocket.getLocalPort() + "/" + sessionId;
+        proxyUrl = "http://127.0.0.1:" + serverSocket.getLocalPort() + "/" + proxyPath;
         // This single 64 KiB direct buffer is reused by every readDecrypted call, so one call
         // handles at most 64 KiB.
         buffer = ByteBuffer.allocateDirect( 64 * 1024 );
