@@ -169,16 +169,16 @@ public final class HttpProxyDataSource
     /**
      * Extracts the redirect location from a 30x HTTP response header.
      *
-     * @param where the response header
+     * @param header the response header
      * @return the location, or null if the header is not a redirect
      */
-    public static String parseTcpEntry(String where)
+    public static String parseRedirectLocation(String header)
     {
-        int eol = where.indexOf("\r\n");
+        int eol = header.indexOf("\r\n");
         if (eol == -1)
             return null;
 
-        String status = where.substring(0, eol);
+        String status = header.substring(0, eol);
 
         // Only the status line is tested. The regex accepts any 30x status.
         if (!status.matches(".*HTTP/\\d.\\d\\s30\\d.*"))
@@ -189,7 +189,7 @@ public final class HttpProxyDataSource
         // extract location from the response
         String loc = "Location:";
 
-        int offset = where.indexOf(loc);
+        int offset = header.indexOf(loc);
         if (offset == -1)
         {
             return null;
@@ -197,34 +197,33 @@ public final class HttpProxyDataSource
         offset += loc.length();
 
         // strip leading whitespace
-        while (where.charAt(offset) == ' ')
+        while (header.charAt(offset) == ' ')
             ++offset;
 
         // find new location: search for ' ' or newline
-        int next = where.indexOf(" ", offset);
-        int nl = where.indexOf(0x0d, offset);
+        int next = header.indexOf(" ", offset);
+        int nl = header.indexOf(0x0d, offset);
         // The location ends at the first space or CR, whichever comes first.
         next = nl != -1 && (next == -1 || nl < next) ? nl : next;
 
         // if next is still -1, use end of string
-        next = next == -1 ? where.length() : next;
+        next = next == -1 ? header.length() : next;
 
-        String newLoc = where.substring(offset, next);
-        return newLoc;
+        return header.substring(offset, next);
     }
 
     /**
      * buffer contains an HTTP header template. Rewrite it to include the
      * real host address and updated range instructions.
      */
-    final String rewriteRequest(String where, boolean update, long rng[])
+    final String rewriteRequest(String request, boolean update, long range[])
     {
         String target = "127.0.0.1";
-        int idx = where.indexOf(target);
+        int idx = request.indexOf(target);
         if (idx >= 0)
         {
             int start = idx + target.length();
-            if ((where.length() > start) && (where.charAt(start) == ':'))
+            if ((request.length() > start) && (request.charAt(start) == ':'))
             {
                 // skip over port number
                 start += 1;
@@ -233,54 +232,54 @@ public final class HttpProxyDataSource
 
                 while (--digitCnt >= 0 && flag)
                 {
-                    if ((where.length() > start) && Character.isDigit(where.charAt(start)))
+                    if ((request.length() > start) && Character.isDigit(request.charAt(start)))
                         ++start;
                     else
                         flag = false;
                 }
-                target = where.substring(idx, start);
+                target = request.substring(idx, start);
             }
         }
 
         // replace HEAD command with GET and update location with proper file path
-        where = where.replaceFirst("HEAD", "GET");
-        where = where.replace("/" + proxyPath, uri.getEncodedPath());
-        where = where.replace(target, uri.getHost());
+        request = request.replaceFirst("HEAD", "GET");
+        request = request.replace("/" + proxyPath, uri.getEncodedPath());
+        request = request.replace(target, uri.getHost());
 
-        // rng holds an exclusive end; the Range header's end is inclusive.
+        // range holds an exclusive end; the Range header's end is inclusive.
         if (update)
         {
             String header = "Range: bytes=";
-            int ofset = where.indexOf(header);
-            if (ofset == -1)
+            int offset = request.indexOf(header);
+            if (offset == -1)
             {
                 DrmLogger.logWarning("HTTP server header malformed - missing termination");
-                return where;
+                return request;
             }
-            ofset += header.length();
+            offset += header.length();
             // '\015' is CR.
-            int eol = where.indexOf('\015', ofset);
+            int eol = request.indexOf('\015', offset);
             if (eol != -1)
-                where =
-                        where.substring(0, ofset)
-                                + rng[0] + '-'
-                                + (rng[1] > 1 ? String.valueOf(rng[1] - 1) : "")
-                                + where.substring(eol, where.length());
+                request =
+                        request.substring(0, offset)
+                                + range[0] + '-'
+                                + (range[1] > 1 ? String.valueOf(range[1] - 1) : "")
+                                + request.substring(eol, request.length());
         }
-        else if (rng[0] != 0)
+        else if (range[0] != 0)
         {
             // The Range line goes before the final CRLF, so it lands just ahead of the blank line
             // that ends the header.
-            idx = where.lastIndexOf("\r\n");
+            idx = request.lastIndexOf("\r\n");
             if (idx >= 0)
             {
-                String tmp = where.substring(0, idx).concat(
-                        "Range: bytes=" + rng[0] + "-" + (rng[1] - 1) + "\r\n");
-                where = tmp.concat(where.substring(idx));
+                String tmp = request.substring(0, idx).concat(
+                        "Range: bytes=" + range[0] + "-" + (range[1] - 1) + "\r\n");
+                request = tmp.concat(request.substring(idx));
             }
         }
 
-        return where;
+        return request;
     }
 
     /**

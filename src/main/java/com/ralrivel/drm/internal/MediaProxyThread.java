@@ -142,7 +142,7 @@ final class MediaProxyThread extends Thread
                                                 headerStart);
                                         if (headerLength > 0) {
                                             // Check if redirection, need to handle it here
-                                            String redirectionRequest = HttpProxyDataSource.parseTcpEntry(
+                                            String redirectionRequest = HttpProxyDataSource.parseRedirectLocation(
                                                     new String(readbuf, 0, headerLength));
                                             String str3 = "HTTP redirection URL: " + redirectionRequest;
                                             if (redirectionRequest != null) {

@@ -220,7 +220,7 @@ public abstract class RemoteDataLoader extends NativeTask {
                         // check whether the received headers point to another location
                         int offset = HttpProxyDataSource.findHeaderEnd( tempBuf, bytesRead );
                         if ( offset > 0 ) {
-                            redirectUrl = HttpProxyDataSource.parseTcpEntry( new String( tempBuf, 0, offset ) );
+                            redirectUrl = HttpProxyDataSource.parseRedirectLocation( new String( tempBuf, 0, offset ) );
                         }
                         if ( redirectUrl != null ) {
                             parsed = true;
