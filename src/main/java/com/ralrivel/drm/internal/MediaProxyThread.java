@@ -54,27 +54,27 @@ final class MediaProxyThread extends Thread
 
             session.expectedLength = 0;
 
-            Socket mps = null;
-            Socket wvs = null;
+            Socket playerSocket = null;
+            Socket mediaSocket = null;
             try {
-                wvs = new Socket();
+                mediaSocket = new Socket();
                 int port = session.uri.getPort();
                 if (port == -1) {
                     port = 80;
                 }
-                wvs.connect(new InetSocketAddress(session.uri.getHost(), port), 5000);
+                mediaSocket.connect(new InetSocketAddress(session.uri.getHost(), port), 5000);
 
-                mps = session.serverSocket.accept();
-                InputStream in = mps.getInputStream();
-                OutputStream out = mps.getOutputStream();
-                InputStream socketInput = wvs.getInputStream();
-                OutputStream socketOutput = wvs.getOutputStream();
+                playerSocket = session.serverSocket.accept();
+                InputStream in = playerSocket.getInputStream();
+                OutputStream out = playerSocket.getOutputStream();
+                InputStream socketInput = mediaSocket.getInputStream();
+                OutputStream socketOutput = mediaSocket.getOutputStream();
 
                 // Clear the accept timeout
                 session.serverSocket.setSoTimeout(0);
                 byte[] readbuf = new byte[65536];
-                byte[] tmp = null;
-                long tmp2[] = new long[2];
+                byte[] savedRequest = null;
+                long range[] = new long[2];
                 session.suspended = false;
 
                 try {
@@ -107,20 +107,20 @@ final class MediaProxyThread extends Thread
                                 if (in.available() > 0) {
                                     actual = in.read(readbuf);
                                 } else {
-                                    actual = tmp.length;
-                                    System.arraycopy(tmp, 0, readbuf, 0, actual);
+                                    actual = savedRequest.length;
+                                    System.arraycopy(savedRequest, 0, readbuf, 0, actual);
                                 }
                                 if(actual == -1) {
                                   break;
                                 }
-                                String req3;
-                                if ((req3 = HttpProxyDataSource.prepareRequest(session, readbuf, actual, tmp2)) != null) {
+                                String request;
+                                if ((request = HttpProxyDataSource.prepareRequest(session, readbuf, actual, range)) != null) {
                                     // Save for potential redirections
-                                    tmp = new byte[actual];
-                                    System.arraycopy(readbuf, 0, tmp, 0, actual);
-                                    socketOutput.write(req3.getBytes());
+                                    savedRequest = new byte[actual];
+                                    System.arraycopy(readbuf, 0, savedRequest, 0, actual);
+                                    socketOutput.write(request.getBytes());
                                     redirected = false;
-                                    String str2 = "HTTP remote server request:\n" + req3;
+                                    String str2 = "HTTP remote server request:\n" + request;
                                 }
                             }
 
@@ -150,12 +150,12 @@ final class MediaProxyThread extends Thread
                                                 socketOutput.close();
                                                 try {
                                                     // Close existing socket
-                                                    wvs.close();
+                                                    mediaSocket.close();
                                                 } catch (IOException e) {
                                                 }
                                                 // Establish connection with the
                                                 // redirected server
-                                                wvs = new Socket();
+                                                mediaSocket = new Socket();
                                                 session.uri = Uri.parse(redirectionRequest);
 
                                                 String host = session.uri.getHost();
@@ -169,11 +169,11 @@ final class MediaProxyThread extends Thread
                                                         port = 80;
                                                     }
                                                 }
-                                                wvs.connect(new InetSocketAddress(host, port), 5000);
+                                                mediaSocket.connect(new InetSocketAddress(host, port), 5000);
 
-                                                // Re-assign pointers for wvs
-                                                socketInput = wvs.getInputStream();
-                                                socketOutput = wvs.getOutputStream();
+                                                // Re-assign pointers for mediaSocket
+                                                socketInput = mediaSocket.getInputStream();
+                                                socketOutput = mediaSocket.getOutputStream();
                                                 redirected = true;
                                                 headerLength = 0;
                                                 headerStart = 0;
@@ -199,7 +199,7 @@ final class MediaProxyThread extends Thread
 
                                         // Process HTTP response from media server
                                         if (headerString != null) {
-                                            String response = HttpProxyDataSource.rewriteResponse(session, headerString, tmp2);
+                                            String response = HttpProxyDataSource.rewriteResponse(session, headerString, range);
                                             if (response != null) {
                                                 // Write response to mediaplayer
                                                 out.write(response.getBytes(), 0, response.length());
@@ -265,7 +265,7 @@ final class MediaProxyThread extends Thread
             } catch (IOException e) {
                 // Connection closed; reconnect while running. A media server that refuses the
                 // connection ends the stream.
-                if (wvs != null && !wvs.isConnected() && session.running) {
+                if (mediaSocket != null && !mediaSocket.isConnected() && session.running) {
                     session.setError(WVStatus.CantConnectToMediaServer,
                             "Unable to connect to media server: " + e.getMessage());
                 }
@@ -278,11 +278,11 @@ final class MediaProxyThread extends Thread
                 }
             }
 
-            if(mps != null) {
-                try { mps.close(); } catch (IOException e) { /* ignore */ }
+            if(playerSocket != null) {
+                try { playerSocket.close(); } catch (IOException e) { /* ignore */ }
             }
-            if (wvs != null) {
-                try { wvs.close(); } catch (IOException e) { /* ignore */ }
+            if (mediaSocket != null) {
+                try { mediaSocket.close(); } catch (IOException e) { /* ignore */ }
             }
 
         }

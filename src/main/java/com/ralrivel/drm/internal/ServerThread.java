@@ -15,18 +15,18 @@ import java.net.SocketTimeoutException;
 final class ServerThread extends Thread
 {
     private LocalMediaSource server;
-    private Task session;
+    private Task task;
 
     /**
      * Instantiates a new server thread.
      *
      * @param server the server
-     * @param session the session
+     * @param task the task registered while serving
      */
-    ServerThread(LocalMediaSource server, Task session)
+    ServerThread(LocalMediaSource server, Task task)
     {
         this.server = server;
-        this.session = session;
+        this.task = task;
     }
 
     @Override
@@ -39,7 +39,7 @@ final class ServerThread extends Thread
 
         server.keyReceived = false;
 
-        TaskRegistry.getInstance().addTask(session);
+        TaskRegistry.getInstance().addTask(task);
 
         // Play is requested once, before the first accept. A refusal goes through setError, which
         // ends the accept loop before it starts.
@@ -233,6 +233,6 @@ final class ServerThread extends Thread
             server.errored = false;
             server.notifyStopped(server.lastStatus, server.lastMessage);
         }
-        TaskRegistry.getInstance().removeTask(session);
+        TaskRegistry.getInstance().removeTask(task);
     }
 }
