@@ -95,7 +95,6 @@ public final class HttpProxyDataSource
     static String rewriteResponse(HttpProxyDataSource source, String header, long[] range) throws IOException
     {
         String result = header;
-        String trace = "HTTP remote server response:\n" + header;
         String lengthHeader = "Content-Length: ";
         int offset = header.indexOf(lengthHeader);
         if (offset != -1)
@@ -139,7 +138,6 @@ public final class HttpProxyDataSource
     static String prepareRequest(HttpProxyDataSource source, byte[] buff, int cnt, long[] range) throws IOException
     {
         String request = new String(buff, 0, cnt);
-        String trace = "HTTP media player request:\n" + request;
         // && binds tighter than ||. The result is null unless the request is a GET or HEAD that
         // names the local path on the loopback address.
         if (!request.startsWith("GET") && !request.startsWith("HEAD")

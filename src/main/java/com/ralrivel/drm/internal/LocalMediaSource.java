@@ -74,7 +74,6 @@ public final class LocalMediaSource extends LocalHostProxy {
      */
     static String buildResponseHeader(LocalMediaSource source, byte[] buffer, int count) throws IOException {
         String request = new String(buffer, 0, count);
-        String logLine = "HTTP media player request:\n" + request;
         if(!request.startsWith("GET") && !request.startsWith("HEAD") || !request.contains("/" + source.proxyPath)
                 || !request.contains("127.0.0.1")) {
             return null;

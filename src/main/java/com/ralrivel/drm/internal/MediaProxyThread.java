@@ -120,13 +120,11 @@ final class MediaProxyThread extends Thread
                                     System.arraycopy(readbuf, 0, savedRequest, 0, actual);
                                     socketOutput.write(request.getBytes());
                                     redirected = false;
-                                    String str2 = "HTTP remote server request:\n" + request;
                                 }
                             }
 
                             if (session.keyReceived == true) {
                                     int dataLength = session.readDecrypted(readbuf, 0);
-                                    String str2 = "decrypt (key received): " + dataLength;
                                     if(dataLength > 0) {
                                         /* Write payload data to player */
                                         out.write(readbuf, 0, dataLength);
@@ -144,7 +142,6 @@ final class MediaProxyThread extends Thread
                                             // Check if redirection, need to handle it here
                                             String redirectionRequest = HttpProxyDataSource.parseRedirectLocation(
                                                     new String(readbuf, 0, headerLength));
-                                            String str3 = "HTTP redirection URL: " + redirectionRequest;
                                             if (redirectionRequest != null) {
                                                 socketInput.close();
                                                 socketOutput.close();
@@ -194,7 +191,6 @@ final class MediaProxyThread extends Thread
                                                 previousBuffer = Arrays.copyOf(readbuf, headerStart);
                                             }
                                             headerStart = session.readDecrypted(readbuf, headerStart);
-                                            String str2 = "decrypt: " + headerStart;
                                         }
 
                                         // Process HTTP response from media server
@@ -204,8 +200,6 @@ final class MediaProxyThread extends Thread
                                                 // Write response to mediaplayer
                                                 out.write(response.getBytes(), 0, response.length());
                                                 session.expectedLength = session.rangeStart;
-                                                String str2 = "HTTP media player response:\n"
-                                                        + response;
                                             }
                                         }
 

@@ -115,7 +115,6 @@ final class ServerThread extends Thread
                             if (resp != null)
                             {
                                 toClient.write(resp.getBytes(), 0, resp.length());
-                                String trace = "HTTP media player response:\n" + resp;
                                 fEmit = true;
                             }
                         }
@@ -131,7 +130,6 @@ final class ServerThread extends Thread
                             if (server.keyReceived)
                             {
                                 cnt = server.readDecrypted(buff, 0);
-                                String trace = "decrypt2: " + Integer.toString(cnt);
                             }
                             else
                             {
@@ -141,7 +139,6 @@ final class ServerThread extends Thread
                         else if ((cnt = LocalMediaSource.read(server, buff)) >= 0)
                         {
                             cnt = server.readDecrypted(buff, cnt);
-                            String trace = "decrypt1: " + Integer.toString(cnt);
                         }
                         else
                         {
