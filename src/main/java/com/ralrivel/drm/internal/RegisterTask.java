@@ -40,8 +40,7 @@ public final class RegisterTask extends Task
 	   // The task is registered for the duration of the native call and removed on every path out.
 	   TaskRegistry.getInstance().addTask(this);
 
-	   int rlt         = JNI.getInstance().registerAsset(getSessionId(), hashCode(), assetPath);
-	   WVStatus st  = WVStatus.fromCode(rlt);
+	   WVStatus st  = WVStatus.fromCode(JNI.getInstance().registerAsset(getSessionId(), hashCode(), assetPath));
 
 	   // Only a failure sends Registered from here. The asset path is attached so the listener can
 	   // tell which asset failed.

@@ -39,8 +39,7 @@ public final class UnregisterTask extends Task
 	   // The task is registered for the duration of the native call and removed on every path out.
 	   TaskRegistry.getInstance().addTask(this);
 
-	   int rlt         = JNI.getInstance().unregisterAsset(getSessionId(), hashCode(), assetPath);
-	   WVStatus st  = WVStatus.fromCode(rlt);
+	   WVStatus st  = WVStatus.fromCode(JNI.getInstance().unregisterAsset(getSessionId(), hashCode(), assetPath));
 
 	   // Only a failure sends Unregistered from here. The asset path is attached so the listener
 	   // can tell which asset failed.

@@ -93,10 +93,10 @@ public class WVPlayback {
 		}
 	}
 	
-	private HashMap<String,Object> buildRequestParams(HashMap<String,Object> asset_info) {
+	private HashMap<String,Object> buildRequestParams(HashMap<String,Object> credentials) {
 		// Works on a copy so the caller's map is left unchanged. The device fields below overwrite
 		// any same-named caller keys.
-		HashMap<String,Object> params = new HashMap<String,Object>(asset_info);
+		HashMap<String,Object> params = new HashMap<String,Object>(credentials);
 		params.put("WVAndroidIDKey", androidId);
 		params.put("WVWifiMacKey", wifiMacAddress);
 		params.put("WVHWDeviceKey", sanitizeId(Build.DEVICE));
@@ -202,8 +202,7 @@ public class WVPlayback {
 	}
 	
 	public static WVStatus deleteAssetDB(Context context) {
-		String assetDbPath = context.getFilesDir().getAbsolutePath();
-		return deleteAssetDB(assetDbPath);
+		return deleteAssetDB(context.getFilesDir().getAbsolutePath());
 	}
 	
 	public static WVStatus deleteAssetDB(String assetDbPath) {
@@ -250,7 +249,7 @@ public class WVPlayback {
 		if (credentials.containsKey("WVInitialMediaplayerConnectionTimeout")) {
 			// The value must be an Integer in seconds, or the cast throws; 5 becomes 5000 ms. It
 			// is applied before the init task starts.
-			timeout = (int) ((Integer)credentials.get("WVInitialMediaplayerConnectionTimeout")).intValue();
+			timeout = ((Integer)credentials.get("WVInitialMediaplayerConnectionTimeout")).intValue();
 			timeout *= 1000; // seconds to ms
 			drmEngine.setConnectTimeout(timeout);
 		}
@@ -517,7 +516,7 @@ public class WVPlayback {
 		int timeout = 0;
 		// Uses the same Integer-seconds rule as initializeEngine; 3 becomes 3000 ms.
 		if (credentials.containsKey("WVInitialMediaplayerConnectionTimeout")) {
-			timeout = (int)((Integer)credentials.get("WVInitialMediaplayerConnectionTimeout")).intValue();
+			timeout = ((Integer)credentials.get("WVInitialMediaplayerConnectionTimeout")).intValue();
 			timeout *= 1000; // seconds to ms, as in initialize
 			drmEngine.setConnectTimeout(timeout);
 		}
