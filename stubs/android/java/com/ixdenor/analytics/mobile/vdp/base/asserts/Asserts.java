@@ -1,9 +1,9 @@
 package com.ixdenor.analytics.mobile.vdp.base.asserts;
 
 // Stand-in: compile-only piece of the analytics fragment's missing internals; only the members its present files use.
-public final class a
+public final class Asserts
 {
-    public static void a(Object o)
+    public static void checkNotNull(Object o)
     {
         if (o == null)
         {

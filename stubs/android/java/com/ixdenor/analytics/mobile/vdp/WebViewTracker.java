@@ -3,11 +3,11 @@ package com.ixdenor.analytics.mobile.vdp;
 // Stand-in: compile-only piece of the analytics fragment's missing internals; only the members its present files use.
 import java.lang.ref.Reference;
 
-class ac
+class WebViewTracker
 {
-    boolean i;
+    boolean setupStarted;
     bd c;
-    Reference g;
+    Reference viewReference;
     Object h;
     Object a;
     Object b;

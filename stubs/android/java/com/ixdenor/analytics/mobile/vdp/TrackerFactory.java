@@ -1,7 +1,9 @@
 package com.ixdenor.analytics.mobile.vdp;
 
 // Stand-in: compile-only piece of the analytics fragment's missing internals; only the members its present files use.
-interface az<T>
+import com.ixdenor.analytics.mobile.vdp.base.functional.Optional;
+
+interface TrackerFactory<T>
 {
-    com.ixdenor.analytics.mobile.vdp.base.functional.a<T> a();
+    Optional<T> create();
 }

@@ -4,33 +4,35 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class ad extends WebViewClient
-{
-    final ac a_4;
+import com.ixdenor.analytics.mobile.vdp.base.exception.ExceptionHandler;
 
-    ad(ac owner)
+class WebViewTrackerClient extends WebViewClient
+{
+    final WebViewTracker tracker;
+
+    WebViewTrackerClient(WebViewTracker owner)
     {
-        a_4 = owner;
+        tracker = owner;
     }
 
     @Override
     public void onPageFinished(final WebView webView, String urlString)
     {
         // The flag makes only the first finished page load run the setup.
-        if(!a_4.i)
+        if(!tracker.setupStarted)
         {
             try
             {
                 // The flag is set before the setup, so if it throws, a later page load does not
                 // retry it.
-                a_4.i = true;
-                a_4.c = new bd((View)a_4.g.get(), a_4.h, true, a_4.a, a_4.b);
-                a_4.c.c();
-                a_4.a();
+                tracker.setupStarted = true;
+                tracker.c = new bd((View)tracker.viewReference.get(), tracker.h, true, tracker.a, tracker.b);
+                tracker.c.c();
+                tracker.a();
             }
             catch(Exception ex)
             {
-                com.ixdenor.analytics.mobile.vdp.base.exception.a.a(ex);
+                ExceptionHandler.handle(ex);
             }
         }
     }

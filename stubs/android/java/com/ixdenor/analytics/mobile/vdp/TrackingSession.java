@@ -1,7 +1,11 @@
 package com.ixdenor.analytics.mobile.vdp;
 
 // Stand-in: compile-only piece of the analytics fragment's missing internals; only the members its present files use.
-interface bb<T>
+interface TrackingSession
 {
-    Class<T> a();
+    void addObserver(StateObserver observer);
+
+    TrackingState getState();
+
+    boolean isDebugLoggingEnabled();
 }

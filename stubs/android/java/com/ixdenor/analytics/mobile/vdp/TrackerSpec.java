@@ -1,13 +1,7 @@
 package com.ixdenor.analytics.mobile.vdp;
 
 // Stand-in: compile-only piece of the analytics fragment's missing internals; only the members its present files use.
-class ay
+interface TrackerSpec<T>
 {
-    ay(ax<?> handler)
-    {
-    }
-
-    void a(aq state)
-    {
-    }
+    Class<T> getTrackerClass();
 }

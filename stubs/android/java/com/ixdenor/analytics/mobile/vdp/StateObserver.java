@@ -1,11 +1,13 @@
 package com.ixdenor.analytics.mobile.vdp;
 
 // Stand-in: compile-only piece of the analytics fragment's missing internals; only the members its present files use.
-interface ao
+class StateObserver
 {
-    void a(ay observer);
+    StateObserver(TrackerProxyHandler<?> handler)
+    {
+    }
 
-    aq a();
-
-    boolean b();
+    void onStateChanged(TrackingState state)
+    {
+    }
 }

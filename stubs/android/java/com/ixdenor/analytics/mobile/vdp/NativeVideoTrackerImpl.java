@@ -6,10 +6,10 @@ import android.view.View;
 
 import java.util.Map;
 
-class ag
+class NativeVideoTrackerImpl
     implements NativeVideoTracker
 {
-    ag(String partnerCode, Object environment, ao options)
+    NativeVideoTrackerImpl(String partnerCode, Object environment, TrackingSession session)
     {
     }
 

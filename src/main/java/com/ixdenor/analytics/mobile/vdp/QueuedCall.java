@@ -5,19 +5,19 @@ import java.lang.reflect.Method;
 import java.util.LinkedList;
 import java.util.Map;
 
-class ba
+class QueuedCall
 {
 
     /**
      * Null args are treated as no arguments.
      */
-    ba(ax handler, Method method, Object... args)
+    QueuedCall(TrackerProxyHandler handler, Method method, Object... args)
     {
-        c = new LinkedList<>();
-        this.a = handler;
+        strongArgs = new LinkedList<>();
+        this.handler = handler;
         if(args == null)
         {
-            args = ax.a_4;
+            args = TrackerProxyHandler.NO_ARGS;
         }
         WeakReference<Object> references[] = new WeakReference[args.length];
         int i = 0;
@@ -28,19 +28,19 @@ class ba
             // Map and Integer arguments are also kept strongly
             if((obj instanceof Map) || (obj instanceof Integer))
             {
-                c.add(obj);
+                strongArgs.add(obj);
             }
             references[i] = new WeakReference<Object>(obj);
             k++;
             i++;
         }
 
-        b = references;
-        this.d = method;
+        argReferences = references;
+        this.method = method;
     }
 
-    final WeakReference b[];
-    final ax a;
-    final Method d;
-    private final LinkedList<Object> c;
+    final WeakReference argReferences[];
+    final TrackerProxyHandler handler;
+    final Method method;
+    private final LinkedList<Object> strongArgs;
 }

@@ -1,7 +1,7 @@
 package com.ixdenor.analytics.mobile.vdp;
 
 // Stand-in: compile-only piece of the analytics fragment's missing internals; only the members its present files use.
-enum aq
+enum TrackingState
 {
     ON,
     OFF
