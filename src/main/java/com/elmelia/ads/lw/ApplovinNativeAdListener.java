@@ -35,7 +35,7 @@ class ApplovinNativeAdListener extends BaseAdListener
     /**
      * Error code passed when rendering the precached ad throws.
      */
-    private static final int ZERO = 0;
+    private static final int RENDER_ERROR_CODE = 0;
     private Activity mActivity;
     private AppLovinNativeAd mNativeAd;
     private ApplovinNativeMediaView mNativeMediaView;
@@ -102,7 +102,7 @@ class ApplovinNativeAdListener extends BaseAdListener
                     ElmeliaLogger.e(TAG, "onNativeAdVideoPreceached() failed: " + e.getMessage());
                     // Reported as a video precaching failure, which the banner listener hears as
                     // INTERNAL_ERROR.
-                    onNativeAdVideoPrecachingFailed(mNativeAd, ZERO);
+                    onNativeAdVideoPrecachingFailed(mNativeAd, RENDER_ERROR_CODE);
                 }
             }
         });
@@ -252,7 +252,7 @@ class ApplovinNativeAdListener extends BaseAdListener
         // the render try block catches it.
         int id = mActivity.getResources().getIdentifier(name, "drawable", mActivity.getPackageName());
         // The Theme overload of getDrawable exists from API 21 and is used only from 22 up.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return mActivity.getResources().getDrawable(id, mActivity.getTheme());
         } else {
             return mActivity.getResources().getDrawable(id);

@@ -27,62 +27,62 @@ public class ElmeliaLogger {
         }
     }
 
-    public static void d(String s1, String s2) {
+    public static void d(String tag, String msg) {
         if (enabled != null && enabled) {
-            Log.d(TAG + s1, s2);
+            Log.d(TAG + tag, msg);
         }
     }
 
-    public static void d(String s1, String s2, Throwable t) {
+    public static void d(String tag, String msg, Throwable t) {
         if (enabled != null && enabled) {
-            Log.d(TAG + s1, s2, t);
+            Log.d(TAG + tag, msg, t);
         }
     }
 
-    public static void v(String s1, String s2) {
+    public static void v(String tag, String msg) {
         if (enabled !=null && enabled) {
-            Log.v(TAG + s1, s2);
+            Log.v(TAG + tag, msg);
         }
     }
 
-    public static void v(String s1, String s2, Throwable t) {
+    public static void v(String tag, String msg, Throwable t) {
         if(enabled !=null && enabled) {
-            Log.v(TAG + s1, s2, t);
+            Log.v(TAG + tag, msg, t);
         }
     }
 
-    public static void i(String s1, String s2) {
+    public static void i(String tag, String msg) {
         if (enabled !=null && enabled) {
-            Log.i(TAG + s1, s2);
+            Log.i(TAG + tag, msg);
         }
     }
 
-    public static void i(String s1, String s2, Throwable t) {
+    public static void i(String tag, String msg, Throwable t) {
         if (enabled !=null && enabled) {
-            Log.i(TAG + s1, s2, t);
+            Log.i(TAG + tag, msg, t);
         }
     }
 
-    public static void w(String s1, String s2) {
+    public static void w(String tag, String msg) {
         if (enabled !=null && enabled) {
-            Log.w(TAG + s1, s2);
+            Log.w(TAG + tag, msg);
         }
     }
 
-    public static void w(String s1, String s2, Throwable t) {
+    public static void w(String tag, String msg, Throwable t) {
         if(enabled !=null && enabled) {
-            Log.w(TAG + s1, s2, t);
+            Log.w(TAG + tag, msg, t);
         }
     }
-    public static void e(String s1, String s2) {
+    public static void e(String tag, String msg) {
         if (enabled !=null && enabled) {
-            Log.e(TAG + s1, s2);
+            Log.e(TAG + tag, msg);
         }
     }
 
-    public static void e(String s1, String s2, Throwable t) {
+    public static void e(String tag, String msg, Throwable t) {
         if (enabled != null && enabled) {
-            Log.e(TAG + s1, s2, t);
+            Log.e(TAG + tag, msg, t);
         }
     }
 

@@ -198,7 +198,7 @@ public class LVDOBannerAd implements View.OnAttachStateChangeListener, View.OnLa
      * Runs on every scroll and layout change. Visibility is the share of the ad view shown inside
      * its direct parent. It must be over 50, so exactly 50 does not count.
      */
-    private void checkImpression2(String source) {
+    private void checkImpression(String source) {
         if (mediator != null && mediator.partner != null && mediator.partner.getView() != null) {
             View adView = mediator.partner.getView();
             View parentView = (View) adView.getParent();
@@ -262,12 +262,12 @@ public class LVDOBannerAd implements View.OnAttachStateChangeListener, View.OnLa
     /** Override methods for listeners */
     @Override
     public void onScrollChanged() {
-        checkImpression2("onScrollChanged");
+        checkImpression("onScrollChanged");
     }
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        checkImpression2("onLayoutChange");
+        checkImpression("onLayoutChange");
     }
 
     @Override

@@ -39,7 +39,7 @@ public abstract class Mediator {
     private String clickUrl;
     private String tracker;
     private MediaController mediaController;
-    private boolean winner;
+    private boolean readyToShow;
     private View view;
     private boolean requested;
     public Mediator(Partner partner,Context context){
@@ -276,14 +276,14 @@ public abstract class Mediator {
     }
 
     /**
-     * Backed by the winner field, which toString reports as isWinner.
+     * Backed by the readyToShow field, which toString reports as isWinner.
      */
     protected boolean isAdReadyToShow() {
-        return winner;
+        return readyToShow;
     }
 
     protected void setIsAdReadyToShow(boolean ready){
-        this.winner = ready;
+        this.readyToShow = ready;
     }
 
     String getImpressionUrl(){
@@ -301,7 +301,7 @@ public abstract class Mediator {
                 + "  Type: " + MediatorInfo.getAdType(this)
                 + "  Response Time: " + this.getResponseTime()
                 + "  hasAd ->" + this.hasAd
-                + "  isWinner -> " + this.winner
+                + "  isWinner -> " + this.readyToShow
                 + "  AuctionId: " + this.auctionId
                 + "  Status: " + this.status;
     }

@@ -176,8 +176,8 @@ public class PreRollVideoAd extends RelativeLayout implements AdController {
             }
 
             @Override
-            public void onPrerollAdFailed(View view, LVDOConstants.LVDOErrorCode errorCode1) {
-                ElmeliaLogger.i(TAG, "prefetch() preroll ad failed: " + errorCode1);
+            public void onPrerollAdFailed(View view, LVDOConstants.LVDOErrorCode errorCode) {
+                ElmeliaLogger.i(TAG, "prefetch() preroll ad failed: " + errorCode);
             }
         };
         PreRollVideoAd preRollVideoAd = new PreRollVideoAd(context);

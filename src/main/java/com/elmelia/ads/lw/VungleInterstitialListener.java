@@ -12,7 +12,7 @@ class VungleInterstitialListener extends BaseAdListener implements EventListener
 {
     private static final String TAG = "VungleInterstitial";
 
-    private boolean isAdPlayed;
+    private boolean loadReported;
     private boolean isRewardAd = false;
 
     VungleInterstitialListener(final Mediator mediator,final Partner partner, final MediationInterstitialListener listener)
@@ -93,9 +93,9 @@ class VungleInterstitialListener extends BaseAdListener implements EventListener
         Log.v(TAG, "onAdPlayableChanged..." + isAdPlayable);
         // Only the first playable=true reports loaded. The flag is never reset here, so later
         // toggles are ignored.
-        if(isAdPlayable && !isAdPlayed)
+        if(isAdPlayable && !loadReported)
         {
-            isAdPlayed = true;
+            loadReported = true;
             // The mediator is marked ready before the loaded callback fires.
             mMediator.setIsAdReadyToShow(true);
             if(!isRewardAd) {

@@ -65,8 +65,7 @@ public class VungleMediator extends Mediator
 
     @Override
     protected void showRewardedAd() {
-        AdConfig globalAdConfig;
-        globalAdConfig = new AdConfig();
+        AdConfig globalAdConfig = new AdConfig();
         // Only rewarded plays are marked incentivized. Interstitial plays use the default config.
         globalAdConfig.setIncentivized(true);
         vunglePub.playAd(globalAdConfig);

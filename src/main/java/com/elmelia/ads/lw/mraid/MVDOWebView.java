@@ -472,7 +472,7 @@ public class MVDOWebView extends WebView
         public void onPageFinished(WebView view, String url)
         {
             view.setBackgroundColor(Color.TRANSPARENT);
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             {
                 // setLayerType exists only from API 11.
                 view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -111,7 +111,7 @@ class MraidUtility {
      * and WRITE_CALENDAR is granted.
      */
     private static boolean isCalendarSupported(List<String> assetsPic,Context con) {
-        return (assetsPic.contains("calendar") && Build.VERSION.SDK_INT >= 14) &&MraidUtility.hasPermission("android.permission.WRITE_CALENDAR",con);
+        return (assetsPic.contains("calendar") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) &&MraidUtility.hasPermission("android.permission.WRITE_CALENDAR",con);
     }
 
     private static boolean isInlineVideoSupported(List<String> assetsPic) {
@@ -126,7 +126,7 @@ class MraidUtility {
     private static boolean isSmsSupported(Context con,TelephonyManager telephonyManager) {
         return MraidUtility.hasPermission("android.permission.READ_PHONE_STATE",con) &&
                 MraidUtility.hasPermission("android.permission.SEND_SMS",con) &&
-                telephonyManager.getPhoneType() != 0 && telephonyManager.getLine1Number() != null;
+                telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE && telephonyManager.getLine1Number() != null;
     }
 
     private static boolean isStorePictureSupported(List<String> assetsPic) {
@@ -139,7 +139,7 @@ class MraidUtility {
     @SuppressLint({ "HardwareIds"})
     private static boolean isPhoneSupported(Context con) {
         return MraidUtility.hasPermission("android.permission.READ_PHONE_STATE",con) &&
-                telephonyManager.getPhoneType() != 0 && telephonyManager.getLine1Number() != null;
+                telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE && telephonyManager.getLine1Number() != null;
     }
 
     /**
@@ -170,35 +170,35 @@ class MraidUtility {
 
         // If parsing fails, a date that was not parsed keeps the current time and the event is
         // still built.
-        Date d1 = new Date();
-        Date d2 = new Date();
+        Date start = new Date();
+        Date end = new Date();
         String startDate = eventJsonObject.getString("start");
         String endDate = eventJsonObject.getString("end");
         try {
-        	d1 = sdf.parse(startDate);
-        	d2 = sdf.parse(endDate);
+        	start = sdf.parse(startDate);
+        	end = sdf.parse(endDate);
         } catch (ParseException e) {
         	ElmeliaLogger.e(TAG, e.getMessage());
         }
         
         // Fields are read back as strings in the device's time zone and turned into a calendar in
         // that zone.
-        int year1 = Integer.parseInt((String) DateFormat.format("yyyy", d1));
-        int month1 = Integer.parseInt((String) DateFormat.format("MM", d1));
-        int day1 = Integer.parseInt((String) DateFormat.format("dd", d1));
-        int hour1 = Integer.parseInt((String) DateFormat.format("HH", d1));
-        int minute1 = Integer.parseInt((String) DateFormat.format("mm", d1));
+        int startYear = Integer.parseInt((String) DateFormat.format("yyyy", start));
+        int startMonth = Integer.parseInt((String) DateFormat.format("MM", start));
+        int startDay = Integer.parseInt((String) DateFormat.format("dd", start));
+        int startHour = Integer.parseInt((String) DateFormat.format("HH", start));
+        int startMinute = Integer.parseInt((String) DateFormat.format("mm", start));
         
         // "MM" is 1-based and GregorianCalendar months are 0-based, so "03" becomes 2.
-        GregorianCalendar startCalendar = new GregorianCalendar(year1, month1 - 1, day1,hour1, minute1);
+        GregorianCalendar startCalendar = new GregorianCalendar(startYear, startMonth - 1, startDay,startHour, startMinute);
         
-        int year2 = Integer.parseInt((String) DateFormat.format("yyyy", d2));
-        int month2 = Integer.parseInt((String) DateFormat.format("MM", d2));
-        int day2 = Integer.parseInt((String) DateFormat.format("dd", d2));
-        int hour2 = Integer.parseInt((String) DateFormat.format("HH", d2));
-        int minute2 = Integer.parseInt((String) DateFormat.format("mm", d2));
+        int endYear = Integer.parseInt((String) DateFormat.format("yyyy", end));
+        int endMonth = Integer.parseInt((String) DateFormat.format("MM", end));
+        int endDay = Integer.parseInt((String) DateFormat.format("dd", end));
+        int endHour = Integer.parseInt((String) DateFormat.format("HH", end));
+        int endMinute = Integer.parseInt((String) DateFormat.format("mm", end));
         
-        GregorianCalendar endCalendar = new GregorianCalendar(year2, month2 - 1, day2,hour2, minute2);
+        GregorianCalendar endCalendar = new GregorianCalendar(endYear, endMonth - 1, endDay,endHour, endMinute);
 
         intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME,startCalendar.getTimeInMillis());
         intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endCalendar.getTimeInMillis());
