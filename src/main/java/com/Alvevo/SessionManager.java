@@ -16,7 +16,7 @@ public class SessionManager {
 	SharedPreferences pref;
 	SharedPreferences.Editor editor;
 	Context _context;
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 	private static final String PREF_NAME = "Android";
 	private static final String IS_LOGIN = "IsLoggedIn";
 	public static final String KEY_USERID = "kuserid";

@@ -103,7 +103,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // Android 8 shows a notification only on a channel.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
                     new NotificationChannel("push", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
         // Title and text come from the data keys "title" and "message", and are null if those keys
