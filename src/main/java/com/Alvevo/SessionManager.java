@@ -49,10 +49,10 @@ public class SessionManager {
 			// Starting Login Activity
 			_context.startActivity(i);
 		} else {
-			Intent x = new Intent(_context, NavigationActivity.class);
-			x.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			x.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			_context.startActivity(x);
+			Intent intent = new Intent(_context, NavigationActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			_context.startActivity(intent);
 		}
 	}
 
