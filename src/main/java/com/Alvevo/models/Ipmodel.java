@@ -6,17 +6,17 @@ import com.google.gson.annotations.SerializedName;
 public class Ipmodel {
 
     /**
-     * Despite its name, the field and getIP hold the "countryCode" value from the JSON.
+     * Despite its name, getIP holds the "countryCode" value from the JSON.
      */
     @SerializedName("countryCode")
     @Expose
-    private String iP;
+    private String countryCode;
 
     public String getIP() {
-        return iP;
+        return countryCode;
     }
 
-    public void setIP(String iP) {
-        this.iP = iP;
+    public void setIP(String countryCode) {
+        this.countryCode = countryCode;
     }
 }

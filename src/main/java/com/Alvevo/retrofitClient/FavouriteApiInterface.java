@@ -9,12 +9,11 @@ import retrofit2.http.POST;
 
 public interface FavouriteApiInterface {
     /**
-     * Arguments map by annotation, not by name: confirm_pwd fills the tag field, and userid goes
-     * as decimal text.
+     * userid goes as decimal text.
      */
     @FormUrlEncoded
     @POST("favourite")
     Call<FavouriteResponse> getfavouriteResponse(@Field("partnerid") String partnerid,@Field("userid") int userid,
-                                                 @Field("countrycode") String countrycode, @Field("tag") String confirm_pwd,@Field("entryid") String entryid);
+                                                 @Field("countrycode") String countrycode, @Field("tag") String tag,@Field("entryid") String entryid);
 
 }

@@ -9,11 +9,11 @@ import retrofit2.http.POST;
 
 public interface StateApiInterface {
     /**
-     * Fetches regions. The third argument, named countrycode, is sent as the partnerid field.
+     * Fetches the regions of the country sent as code.
      */
     @FormUrlEncoded
     @POST("region")
     Call<StateResponse> getstateResponse(@Field("tag") String tag,
                                           @Field("code") String code,
-                                          @Field("partnerid") String countrycode);
+                                          @Field("partnerid") String partnerid);
 }
