@@ -33,7 +33,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     String refreshedToken="";
     private void networkCallfForToken() {
-        String Basic="ott488";
+        String partnerId="ott488";
 
 
         NotificationTokenApiInterface apiService =
@@ -58,13 +58,12 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         String brand =android.os.Build.MANUFACTURER;
         String modelNo =android.os.Build.MODEL;
         String appVisionCode ="new";
-        // The argument order must match the interface method: key, user, token, serial, OS, brand,
+        // The argument order must match the interface method: partner, user, token, serial, OS, brand,
         // model, city, version label.
-        Call<NotificationResponse> call2 = apiService.getNotificationResponse(Basic,userId,notiToken,macid,os,brand,modelNo,city,appVisionCode);
+        Call<NotificationResponse> call2 = apiService.getNotificationResponse(partnerId,userId,notiToken,macid,os,brand,modelNo,city,appVisionCode);
         call2.enqueue(new Callback<NotificationResponse>() {
             @Override
             public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {
-                NotificationResponse  d =response.body();
 
 
             }
