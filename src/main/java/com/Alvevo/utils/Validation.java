@@ -181,12 +181,12 @@ System.out.println();
             }
                 }}}
 
-    public static boolean test( EditText editText,String text)
+    public static boolean test( EditText editText,String Message)
     {
        // The pattern uses '*', so an empty field passes.
        if(!editText.getText().toString().matches("^[a-zA-Z0-9]*$"))
        {
-           editText.setError(text);
+           editText.setError(Message);
            return false;
        }
 
