@@ -160,16 +160,16 @@ public class ContinueWatchingFragment  extends Fragment {
 
                 // ContinueWatching is an inner class, so it needs an enclosing
                 // ContinueViewResponse. dto exists only to provide that.
-                ContinueViewResponse.ContinueWatching nChinesemagaine = dto.new ContinueWatching();
-                nChinesemagaine.setTotal_duration(response.body().getContinueWatching().get(i).getTotal_duration());
-                nChinesemagaine.setPlayed_duration(response.body().getContinueWatching().get(i).getPlayed_duration());
-                nChinesemagaine.setEntryid(response.body().getContinueWatching().get(i).getEntryid());
-                nChinesemagaine.setName(response.body().getContinueWatching().get(i).getName());
-                nChinesemagaine.setIspremium(response.body().getContinueWatching().get(i).getIspremium());
-                nChinesemagaine.setThumburl(response.body().getContinueWatching().get(i).getThumburl());
-                nChinesemagaine.setLanguage(response.body().getContinueWatching().get(i).getLanguage());
+                ContinueViewResponse.ContinueWatching item = dto.new ContinueWatching();
+                item.setTotal_duration(response.body().getContinueWatching().get(i).getTotal_duration());
+                item.setPlayed_duration(response.body().getContinueWatching().get(i).getPlayed_duration());
+                item.setEntryid(response.body().getContinueWatching().get(i).getEntryid());
+                item.setName(response.body().getContinueWatching().get(i).getName());
+                item.setIspremium(response.body().getContinueWatching().get(i).getIspremium());
+                item.setThumburl(response.body().getContinueWatching().get(i).getThumburl());
+                item.setLanguage(response.body().getContinueWatching().get(i).getLanguage());
 
-                recy_Item_List.add(nChinesemagaine);
+                recy_Item_List.add(item);
             }
             nAdapter = new ContinueAdapter(getActivity(), recy_Item_List, this);
 

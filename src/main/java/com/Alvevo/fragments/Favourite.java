@@ -152,14 +152,14 @@ public class Favourite extends Fragment implements NetworkChangeReceiver.Connect
 
                 // Favourite is an inner class, so it needs an enclosing FavouriteResponse. dto
                 // exists only to provide that.
-                FavouriteResponse.Favourite nestedibsv = dto.new Favourite();
-                nestedibsv.setDuration(response.body().getfavouriteinfo().get(i).getDuration());
-                nestedibsv.setEntryid(response.body().getfavouriteinfo().get(i).getEntryid());
-                nestedibsv.setName(response.body().getfavouriteinfo().get(i).getName());
-                nestedibsv.setIspremium(response.body().getfavouriteinfo().get(i).getIspremium());
-                nestedibsv.setThumburl(response.body().getfavouriteinfo().get(i).getThumburl());
+                FavouriteResponse.Favourite item = dto.new Favourite();
+                item.setDuration(response.body().getfavouriteinfo().get(i).getDuration());
+                item.setEntryid(response.body().getfavouriteinfo().get(i).getEntryid());
+                item.setName(response.body().getfavouriteinfo().get(i).getName());
+                item.setIspremium(response.body().getfavouriteinfo().get(i).getIspremium());
+                item.setThumburl(response.body().getfavouriteinfo().get(i).getThumburl());
 
-                recy_Item_List.add(nestedibsv);
+                recy_Item_List.add(item);
             }
 
             nAdapter = new FavouriteAdapter(getActivity(), recy_Item_List, this);
@@ -172,7 +172,7 @@ public class Favourite extends Fragment implements NetworkChangeReceiver.Connect
 
 
   /**
-   * postion indexes recy_Item_List. Any exception, including parseInt failing on a non-numeric
+   * posi indexes recy_Item_List. Any exception, including parseInt failing on a non-numeric
    * session id, shows the no-connection snackbar.
    */
   public void deletevideo(String entryid, int posi) {

@@ -45,7 +45,7 @@ public class FragmentViewFour extends Fragment  {
     LinearLayoutManager verticalLayoutmanager;
     ProgressBar pbar;
     protected RootElements rootElement= new RootElements();
-    private List<Home> pollyList=new ArrayList<>();
+    private List<Home> homeList=new ArrayList<>();
     private TextView tv_empty;
     private HomeDataInerface mDataInterface;
     private int failed_conut;
@@ -86,10 +86,10 @@ public class FragmentViewFour extends Fragment  {
         return v;
     }
 
-    public void setRecycler(List<Home> recycler_order2) {
+    public void setRecycler(List<Home> homeRows) {
 
         // failed_conut is never reset, so only the first empty result triggers a second request.
-        if (pollyList.size() == 0 || pollyList.isEmpty() || pollyList == null) {
+        if (homeList.size() == 0 || homeList.isEmpty() || homeList == null) {
             tv_empty.setVisibility(View.VISIBLE);
             vertical_recycler_view.setVisibility(View.GONE);
             pbar.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class FragmentViewFour extends Fragment  {
         pbar.setVisibility(View.GONE);
         // A new adapter and layout manager are built on each call, so the scroll position starts
         // again at the top.
-        YtVerticalAdapter mAdapter = new YtVerticalAdapter(pollyList,getContext());
+        YtVerticalAdapter mAdapter = new YtVerticalAdapter(homeList,getContext());
         verticalLayoutmanager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         vertical_recycler_view.setLayoutManager(verticalLayoutmanager);
         vertical_recycler_view.setItemAnimator(new DefaultItemAnimator());
@@ -122,9 +122,9 @@ public class FragmentViewFour extends Fragment  {
                         rootElement.setHome(response.body().getHome());
                         // Clearing before addAll replaces the rows, so a repeated fetch does not
                         // duplicate them.
-                        pollyList.clear();
-                        pollyList.addAll(rootElement.getHome());
-                        setRecycler(pollyList);
+                        homeList.clear();
+                        homeList.addAll(rootElement.getHome());
+                        setRecycler(homeList);
                     }
 
                 }

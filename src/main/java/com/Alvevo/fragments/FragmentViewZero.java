@@ -101,15 +101,15 @@ public class FragmentViewZero extends Fragment {
             for (int i = 0; i < response.body().getLivefeed().size(); i++) {
                 // LiveFeed is an inner class, so each copy needs an enclosing LiveResponse
                 // instance.
-                LiveResponse l = new LiveResponse();
-                LiveResponse.LiveFeed b = l.new LiveFeed();
-                b.setEntryid(response.body().getLivefeed().get(i).getEntryid());
-                b.setName(response.body().getLivefeed().get(i).getName());
-                b.setThumbnailurl(response.body().getLivefeed().get(i).getThumbnailurl());
-                b.setDescription(response.body().getLivefeed().get(i).getDescription());
-                b.setDownloadurl(response.body().getLivefeed().get(i).getDownloadurl());
-                b.setStatus(response.body().getLivefeed().get(i).getStatus());
-                recy_Item_List.add(b);
+                LiveResponse liveResponse = new LiveResponse();
+                LiveResponse.LiveFeed feed = liveResponse.new LiveFeed();
+                feed.setEntryid(response.body().getLivefeed().get(i).getEntryid());
+                feed.setName(response.body().getLivefeed().get(i).getName());
+                feed.setThumbnailurl(response.body().getLivefeed().get(i).getThumbnailurl());
+                feed.setDescription(response.body().getLivefeed().get(i).getDescription());
+                feed.setDownloadurl(response.body().getLivefeed().get(i).getDownloadurl());
+                feed.setStatus(response.body().getLivefeed().get(i).getStatus());
+                recy_Item_List.add(feed);
             }
 
             // Both branches set an adapter, so nAdapter is non-null whenever the grid lays out

@@ -119,17 +119,17 @@ public class WatchHistory extends Fragment implements NetworkChangeReceiver.Conn
         // adapter.
         if (response.body().getHistory().size() > 0) {
             for (int i = 0; i < response.body().getHistory().size(); i++) {
-                HistoryResponse l = new HistoryResponse();
+                HistoryResponse historyResponse = new HistoryResponse();
                 // History is an inner class, so each copy needs an enclosing HistoryResponse
                 // instance.
-                HistoryResponse.History b = l.new History();
-                b.setDuration(response.body().getHistory().get(i).getDuration());
-                b.setEntryid(response.body().getHistory().get(i).getEntryid());
-                b.setName(response.body().getHistory().get(i).getName());
-                b.setIspremium(response.body().getHistory().get(i).getIspremium());
-                b.setThumburl(response.body().getHistory().get(i).getThumburl());
-                b.setLanguage(response.body().getHistory().get(i).getLanguage());
-                recy_Item_List.add(b);
+                HistoryResponse.History history = historyResponse.new History();
+                history.setDuration(response.body().getHistory().get(i).getDuration());
+                history.setEntryid(response.body().getHistory().get(i).getEntryid());
+                history.setName(response.body().getHistory().get(i).getName());
+                history.setIspremium(response.body().getHistory().get(i).getIspremium());
+                history.setThumburl(response.body().getHistory().get(i).getThumburl());
+                history.setLanguage(response.body().getHistory().get(i).getLanguage());
+                recy_Item_List.add(history);
             }
 
             // The adapter receives this fragment as well as the activity.

@@ -136,15 +136,15 @@ public class WatchLater extends Fragment implements NetworkChangeReceiver.Connec
                 WatchLaterResponse res = new WatchLaterResponse();
                 // Watchlater is an inner class, so each copy needs an enclosing WatchLaterResponse
                 // instance.
-                WatchLaterResponse.Watchlater fav = res.new Watchlater();
-                fav.setDuration((response.body().getWatchlaterinfo().get(i).getDuration()));
-                fav.setEntryid((response.body().getWatchlaterinfo().get(i).getEntryid()));
-                fav.setName((response.body().getWatchlaterinfo().get(i).getName()));
-                fav.setIspremium((response.body().getWatchlaterinfo().get(i).getIspremium()));
-                fav.setThumburl((response.body().getWatchlaterinfo().get(i).getThumburl()));
+                WatchLaterResponse.Watchlater item = res.new Watchlater();
+                item.setDuration(response.body().getWatchlaterinfo().get(i).getDuration());
+                item.setEntryid(response.body().getWatchlaterinfo().get(i).getEntryid());
+                item.setName(response.body().getWatchlaterinfo().get(i).getName());
+                item.setIspremium(response.body().getWatchlaterinfo().get(i).getIspremium());
+                item.setThumburl(response.body().getWatchlaterinfo().get(i).getThumburl());
 
 
-                recy_Item_List.add(fav);
+                recy_Item_List.add(item);
             }
 
             nAdapter = new WatchlaterAdapter(getActivity(), recy_Item_List, WatchLater.this);
@@ -207,12 +207,12 @@ public class WatchLater extends Fragment implements NetworkChangeReceiver.Connec
      * Called with an entry id and its list position. Without a connection nothing is sent. Any
      * exception here, including a non-numeric user id, shows the connection message.
      */
-    public void deletevideo(String string, int i) {
+    public void deletevideo(String entryid, int pos) {
 
         try {
             if (Utils.checkInternetConnection(getActivity())) {
                 prgDialog.show();
-                networkCallforwatchlaterdelete(Integer.parseInt(useridsession), "delete", string, i);
+                networkCallforwatchlaterdelete(Integer.parseInt(useridsession), "delete", entryid, pos);
             }
         } catch (Exception e) {
             Snackbar.make(ll_prnt, "Internet Connection not present", Snackbar.LENGTH_SHORT).show();
