@@ -62,7 +62,7 @@ public class Movies_cat_fragment extends Fragment
         try {
          if (Utils.checkInternetConnection(getActivity())) {
 
-                networkCall1(String.valueOf(catid), "ott488");
+                networkCall(String.valueOf(catid), "ott488");
             } else {
                 prgDialog.hide();
                 Toast.makeText(getActivity(), "Internet Connection not present!", Toast.LENGTH_LONG).show();
@@ -77,9 +77,9 @@ public class Movies_cat_fragment extends Fragment
         }
 
 
-          public void networkCall1(String i, String userid) {
+          public void networkCall(String categoryId, String token) {
 
-              HomApiClient.createService(OnDemandApiInterface.class).getOnDemandResponse(i,userid).enqueue(new Callback<OndemandResponse>()
+              HomApiClient.createService(OnDemandApiInterface.class).getOnDemandResponse(categoryId,token).enqueue(new Callback<OndemandResponse>()
                       {
 
 
@@ -93,7 +93,7 @@ public class Movies_cat_fragment extends Fragment
                                   moviessublist.addAll(response.body().getCategories());
                                   // The child fragment manager is used because the pages are
                                   // nested inside this fragment.
-                                  CustomPagerAdapter1 pageradapter = new CustomPagerAdapter1(getChildFragmentManager());
+                                  CustomPagerAdapter pageradapter = new CustomPagerAdapter(getChildFragmentManager());
                                   // The tabs are attached first, so setting the adapter afterwards
                                   // fills the tabs from its page titles.
                                   tabLayout.setupWithViewPager(viewPager);
@@ -132,9 +132,9 @@ public class Movies_cat_fragment extends Fragment
      }
 
 
-    public class CustomPagerAdapter1 extends FragmentPagerAdapter {
+    public class CustomPagerAdapter extends FragmentPagerAdapter {
 
-        public CustomPagerAdapter1(FragmentManager fm) {
+        public CustomPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

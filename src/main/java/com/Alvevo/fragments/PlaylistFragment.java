@@ -91,8 +91,8 @@ public class PlaylistFragment extends Fragment{
 	String name="";
 	private String validfor;
 	/**
-	 * Shared request tag. popup, the rename dialog and deletevideo overwrite it, so networkCall2
-	 * resets it to "mobile" before every video-list request.
+	 * Shared request tag. popup, the rename dialog and deletevideo overwrite it, so
+	 * networkCallforvideos resets it to "mobile" before every video-list request.
 	 */
 	public String tag="mobile";
 
@@ -101,7 +101,7 @@ public class PlaylistFragment extends Fragment{
 	Boolean Replay=false;
 	public RecyclerView rv_current_list;
 	List<PlaylistdetailModel> recy_Item_List;
-	List<PlaylistModel> recy_Item_List2;
+	List<PlaylistModel> videoItemList;
 	CoverflowItemAdapter nAdapter;
 	public RecyclerView recycleview;
 	PagerAdapter coverAdapter;
@@ -198,7 +198,7 @@ public class PlaylistFragment extends Fragment{
 				index= position;
 				playlistposition= position;
 				// Each newly selected playlist triggers a fresh fetch of its videos.
-				networkCall2(userid,"ott488",recy_Item_List.get(position).getPlaylist_id(),false);
+				networkCallforvideos(userid,"ott488",recy_Item_List.get(position).getPlaylist_id(),false);
 			}
 
 
@@ -271,21 +271,21 @@ public class PlaylistFragment extends Fragment{
 			// Reloads the videos of the page the pager now shows: the remembered one after a refresh
 			// (the last one if the list got shorter), else the first.
 			playlistposition = bindingPager.getCurrentItem();
-			networkCall2(userid, "ott488",recy_Item_List.get(playlistposition).getPlaylist_id(), false);
+			networkCallforvideos(userid, "ott488",recy_Item_List.get(playlistposition).getPlaylist_id(), false);
 		}
 
 	}
 
-	public  void networkCall2(String user_id,String partner_id,String playlist_id,Boolean arg) {
+	public  void networkCallforvideos(String user_id,String partner_id,String playlist_id,Boolean replay) {
 		// Replay stores the caller's flag for this request.
-		Replay= arg;
+		Replay= replay;
 		tag= "mobile";
 		HomApiClient.createService(PlaylistApiInterface.class).getVideoPlaylistResponse(user_id, playlist_id, Constants.COUNTRY_CODE,partner_id,tag).enqueue(new Callback<PlaylistvideoResponse>() {
 			@Override
 			public void onResponse(Call<PlaylistvideoResponse> call, Response<PlaylistvideoResponse> response) {
 				prgDialog.hide();
 				if (response.body()!=null){
-					makeData2(response);
+					makeVideoData(response);
 				}
 			}
 
@@ -301,10 +301,10 @@ public class PlaylistFragment extends Fragment{
 	 * Replaces the video list shown under the coverflow. An empty reply still installs an adapter
 	 * over the empty list, so the previous playlist's videos disappear.
 	 */
-	public  void makeData2(Response<PlaylistvideoResponse> response) {
-		recy_Item_List2 =new ArrayList<>();
+	public  void makeVideoData(Response<PlaylistvideoResponse> response) {
+		videoItemList =new ArrayList<>();
 		if(response.body().UserView.size()>0) {
-			recy_Item_List2.clear();
+			videoItemList.clear();
 			for (int i = 0; i < response.body().UserView.size(); i++) {
 				PlaylistModel m = new PlaylistModel();
 				m.setThumbnail(response.body().UserView.get(i).getThumbnail());
@@ -319,15 +319,15 @@ public class PlaylistFragment extends Fragment{
 				// Every video starts as "none". videoclick and the prev/next buttons change it to
 				// "iscomplete".
 				m.setPlayerstatus("none");
-				recy_Item_List2.add(m);
+				videoItemList.add(m);
 			}
 			prgDialog.hide();
-			nAdapter = new CoverflowItemAdapter(getContext(), recy_Item_List2, this);
+			nAdapter = new CoverflowItemAdapter(getContext(), videoItemList, this);
 			recycleview.setAdapter(nAdapter);
 			recycleview.setVisibility(View.VISIBLE);
 		}else {
 			prgDialog.hide();
-			nAdapter = new CoverflowItemAdapter(getContext(), recy_Item_List2, this);
+			nAdapter = new CoverflowItemAdapter(getContext(), videoItemList, this);
 			recycleview.setAdapter(nAdapter);
 			recycleview.setVisibility(View.VISIBLE);
 		}
@@ -339,10 +339,10 @@ public class PlaylistFragment extends Fragment{
 	 */
 	public void popup(View v, final int position){
 		pager.setCurrentItem(position);
-		PopupMenu el= new PopupMenu(getActivity(),v);
-		el.getMenuInflater().inflate(R.menu.popup,el.getMenu());
+		PopupMenu popupMenu= new PopupMenu(getActivity(),v);
+		popupMenu.getMenuInflater().inflate(R.menu.popup,popupMenu.getMenu());
 
-		el.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+		popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
 				// Actions are chosen by comparing the visible menu titles. Changing the menu text
@@ -364,7 +364,7 @@ public class PlaylistFragment extends Fragment{
 				return true;
 			}
 		});
-		el.show();
+		popupMenu.show();
 	}
 
 	private void showrenamedialog() {
@@ -438,7 +438,7 @@ public class PlaylistFragment extends Fragment{
 					if (recy_Item_List.isEmpty()) {
 						recycleview.setVisibility(View.GONE);
 					} else {
-						networkCall2(userid, "ott488", recy_Item_List.get(playlistposition).getPlaylist_id(), false);
+						networkCallforvideos(userid, "ott488", recy_Item_List.get(playlistposition).getPlaylist_id(), false);
 					}
 
 				}else if (validfor.equals("rename")){
@@ -475,7 +475,7 @@ public class PlaylistFragment extends Fragment{
 	}
 
 	/**
-	 * pos is the row in recy_Item_List2. The playlist is the one at playlistposition.
+	 * pos is the row in videoItemList. The playlist is the one at playlistposition.
 	 */
 	public void deletevideo(String video_id,final int pos){
 		tag="delete";
@@ -498,11 +498,10 @@ public class PlaylistFragment extends Fragment{
 				if (response.body() == null) {
 					return;
 				}
-                String message = response.body().getMesage();
-				Snackbar.make(ll_prnt,message,Snackbar.LENGTH_SHORT).show();
+				Snackbar.make(ll_prnt,response.body().getMesage(),Snackbar.LENGTH_SHORT).show();
 				// The row is removed locally right away, then playlists are refetched so the video
 				// counts on the pages update.
-				recy_Item_List2.remove(pos);
+				videoItemList.remove(pos);
 				nAdapter.notifyDataSetChanged();
 				refresh=true;
 				try {
@@ -553,7 +552,7 @@ public class PlaylistFragment extends Fragment{
 	}
 
 	/**
-	 * The player's current index is used as an index into recy_Item_List2, so both lists must hold
+	 * The player's current index is used as an index into videoItemList, so both lists must hold
 	 * the same videos in the same order. The video that was playing is marked complete before the
 	 * jump.
 	 */
@@ -561,7 +560,7 @@ public class PlaylistFragment extends Fragment{
 		if(brightcoveVideoView.isPlaying()){
 			vdlist.clear();
 			int currentIndex= brightcoveVideoView.getCurrentIndex();
-			recy_Item_List2.get(currentIndex).setPlayerstatus("iscomplete");
+			videoItemList.get(currentIndex).setPlayerstatus("iscomplete");
 			nAdapter.notifyDataSetChanged();
 			}
 		brightcoveVideoView.setCurrentIndex(position);
@@ -572,7 +571,7 @@ public class PlaylistFragment extends Fragment{
 	 * Wires prev/next buttons. Both buttons use the player's own list. At start prev is off and
 	 * next is on only when there are at least two videos.
 	 */
-	public void setupControls1(final List<Video> videos) {
+	public void setupControls(final List<Video> videos) {
 		if(videos != null) {
 
 			pre.setEnabled(false);
@@ -582,7 +581,7 @@ public class PlaylistFragment extends Fragment{
 					if(brightcoveVideoView.isPlaying()) {
 						int currentIndex = brightcoveVideoView.getCurrentIndex();
 						brightcoveVideoView.stopPlayback();
-						recy_Item_List2.get(currentIndex).setPlayerstatus("iscomplete");
+						videoItemList.get(currentIndex).setPlayerstatus("iscomplete");
 						nAdapter.notifyDataSetChanged();
 					}
 					int currentIndex = brightcoveVideoView.getCurrentIndex();
@@ -609,7 +608,7 @@ public class PlaylistFragment extends Fragment{
 					if(brightcoveVideoView.isPlaying()) {
 						int currentIndex = brightcoveVideoView.getCurrentIndex();
 						brightcoveVideoView.stopPlayback();
-						recy_Item_List2.get(currentIndex).setPlayerstatus("iscomplete");
+						videoItemList.get(currentIndex).setPlayerstatus("iscomplete");
 						nAdapter.notifyDataSetChanged();
 					}
 					int currentIndex = brightcoveVideoView.getCurrentIndex();
