@@ -41,11 +41,11 @@ public class CustomGrid extends RecyclerView.Adapter<CustomGrid.MyViewHolder> {
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        int LandingRevampWidthRatio = Constants.WIDTH / 2 - Constants.WIDTH / 20;
+        int thumbWidth = Constants.WIDTH / 2 - Constants.WIDTH / 20;
 
-        double LandingRevampHeightRatio = 0.56 * LandingRevampWidthRatio;
+        double thumbHeight = 0.56 * thumbWidth;
 
-        String url = itemList.get(position).getThumburl() + "/width=" + LandingRevampWidthRatio + "/height=" + LandingRevampHeightRatio + "/quality=" + 100;
+        String url = itemList.get(position).getThumburl() + "/width=" + thumbWidth + "/height=" + thumbHeight + "/quality=" + 100;
 
 
         Glide.with(context)
@@ -55,8 +55,8 @@ public class CustomGrid extends RecyclerView.Adapter<CustomGrid.MyViewHolder> {
                 .into(holder.img_thumb_nail);
 
 
-        holder.VideoName.setText((itemList.get(position).getName()));
-        holder.tv_duration.setText(UtilityMethods.milisFormater((itemList.get(position).getDuration())));
+        holder.VideoName.setText(itemList.get(position).getName());
+        holder.tv_duration.setText(UtilityMethods.milisFormater(itemList.get(position).getDuration()));
 
         if (itemList.get(position).getIspremium() == 1) {
 

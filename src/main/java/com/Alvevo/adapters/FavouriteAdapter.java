@@ -35,10 +35,10 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.MyVi
     private List<FavouriteResponse.Favourite> item_list = new ArrayList<FavouriteResponse.Favourite>();
 
 
-    public FavouriteAdapter(Context context, List<FavouriteResponse.Favourite> item_list, Favourite Ff) {
+    public FavouriteAdapter(Context context, List<FavouriteResponse.Favourite> item_list, Favourite favfragment) {
         this.context = context;
         this.item_list = item_list;
-        this.favfragment = Ff;
+        this.favfragment = favfragment;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.MyVi
     @Override
     public int getItemCount() {
         // A null list counts as empty, so no row is ever bound from it.
-        if ((item_list != null)) {
+        if (item_list != null) {
             return item_list.size();
         } else {
             return 0;

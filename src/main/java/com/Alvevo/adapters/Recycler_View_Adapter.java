@@ -27,7 +27,7 @@ import java.util.List;
 public class Recycler_View_Adapter extends RecyclerView.Adapter<Recycler_View_Adapter.View_Holder> {
 
     List<String> list;
-    NavigationActivity Activity;
+    NavigationActivity activity;
     int versioncode;
     private static final int TYPE_HEADER = 0;
     String profileimage;
@@ -39,12 +39,12 @@ public class Recycler_View_Adapter extends RecyclerView.Adapter<Recycler_View_Ad
     private Typeface typeFont;
     protected Display display;
 
-    public Recycler_View_Adapter(List<String> list, NavigationActivity activity, int getversioncode, String getversiondata, String profileimage) {
+    public Recycler_View_Adapter(List<String> list, NavigationActivity activity, int versioncode, String versionname, String profileimage) {
 
         this.list = list;
-        Activity = activity;
-        this.versioncode = getversioncode;
-        this.versionname = getversiondata;
+        this.activity = activity;
+        this.versioncode = versioncode;
+        this.versionname = versionname;
         // Display height is read once here. Row and header heights below are fractions of it, so
         // they keep this value until the adapter is recreated.
         display = activity.getWindowManager().getDefaultDisplay();
@@ -59,14 +59,12 @@ public class Recycler_View_Adapter extends RecyclerView.Adapter<Recycler_View_Ad
             // getItemViewType only returns TYPE_ITEM or TYPE_HEADER, so one of these two branches
             // always handles the call.
             View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_navigation, parent, false);
-            View_Holder ViewHolder = new View_Holder(contactView, viewType);
-            return ViewHolder;
+            return new View_Holder(contactView, viewType);
 
         } else if (viewType == TYPE_HEADER) {
 
             View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.nav_header_main, parent, false);
-            View_Holder ViewHolder = new View_Holder(contactView, viewType);
-            return ViewHolder;
+            return new View_Holder(contactView, viewType);
         }
         return null;
     }
@@ -85,7 +83,7 @@ public class Recycler_View_Adapter extends RecyclerView.Adapter<Recycler_View_Ad
             holder.name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Activity.updatelayout(list.get(position-1),position-1);
+                    activity.updatelayout(list.get(position-1),position-1);
                 }
             });
         } else {
@@ -101,20 +99,20 @@ public class Recycler_View_Adapter extends RecyclerView.Adapter<Recycler_View_Ad
             holder.linearmainheader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                  Activity.showprofile();
+                  activity.showprofile();
                 }
             });
 
             // The custom target wraps the loaded bitmap in a circular drawable before showing it,
             // so the profile image appears round.
-            Glide.with(Activity)
+            Glide.with(activity)
                     .load(profileimage)
                       .asBitmap()
                     .centerCrop()
                     .into(new BitmapImageViewTarget(holder.circularImageView) {
                         @Override
                         protected void setResource(Bitmap resource) {
-                            circularBitmapDrawable = RoundedBitmapDrawableFactory.create(Activity.getResources(), resource);
+                            circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
                             circularBitmapDrawable.setCircular(true);
                             holder.circularImageView.setImageDrawable(circularBitmapDrawable);
 

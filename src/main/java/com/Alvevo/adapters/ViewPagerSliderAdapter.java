@@ -89,9 +89,9 @@ public class ViewPagerSliderAdapter extends PagerAdapter {
      * is notified only when something was removed.
      */
     public void clearData() {
-        int s = mResources.size();
-        if (s > 0) {
-            for (int i = 0; i < s; i++)
+        int size = mResources.size();
+        if (size > 0) {
+            for (int i = 0; i < size; i++)
                 mResources.remove(0);
             notifyDataSetChanged();
         }

@@ -55,20 +55,20 @@ public class ViewPlaylistNameAdapter extends RecyclerView.Adapter<ViewPlaylistNa
         holder.chk.setChecked(("," + builder).indexOf("," + playlistdetailModel.getPlaylist_name() + ",") != -1);
         holder.chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if (b) {
-                    String res = item_list.get(position).getPlaylist_name();
-                    builder.append(res);
+                if (isChecked) {
+                    String name = item_list.get(position).getPlaylist_name();
+                    builder.append(name);
                     builder.append(",");
                 } else {
-                    String res2 = item_list.get(position).getPlaylist_name();
+                    String name = item_list.get(position).getPlaylist_name();
                     // The name is matched whole, between commas, so a longer name containing it is
                     // not hit. Only the first occurrence is removed; if absent, nothing is deleted.
-                    int startindex = ("," + builder).indexOf("," + res2 + ",");
+                    int startindex = ("," + builder).indexOf("," + name + ",");
                     if (startindex != -1) {
                         // remove the name together with its trailing comma
-                        builder.delete(startindex, startindex + res2.length() + 1);
+                        builder.delete(startindex, startindex + name.length() + 1);
                     }
 
                 }

@@ -53,26 +53,25 @@ public class WatchlaterAdapter extends RecyclerView.Adapter<WatchlaterAdapter.My
         // The context must be a MyAccountActivity; any other context throws ClassCastException
         // here.
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((MyAccountActivity) (context)).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        ((MyAccountActivity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         // thumbnail is a third of the screen width with a 16:9 ratio
         int width = displayMetrics.widthPixels / 3;
         // On a 1080 px wide screen, width is 360 and 360 / 1.77 = 203.39, truncated to a height of
         // 203.
-        double h = width / 1.77;
-        int height2 = (int) h;
-        holder.img_thumbnail.setLayoutParams(new FrameLayout.LayoutParams(width, height2));
-        final WatchLaterResponse.Watchlater banklist = item_list.get(position);
+        int thumbHeight = (int) (width / 1.77);
+        holder.img_thumbnail.setLayoutParams(new FrameLayout.LayoutParams(width, thumbHeight));
+        final WatchLaterResponse.Watchlater item = item_list.get(position);
 
         if (item_list != null || item_list.size() > position) {
-            holder.tv_title.setText(banklist.getName());
-            holder.tv_duration.setText(UtilityMethods.milisFormater(banklist.getDuration()));
+            holder.tv_title.setText(item.getName());
+            holder.tv_duration.setText(UtilityMethods.milisFormater(item.getDuration()));
 
             // Size and quality are appended to the base thumbnail URL, e.g.
             // "/width=360/height=203/quality=50". The requested size matches the view size set
             // above.
             Glide.with(context)
-                    .load(item_list.get(position).getThumburl() + "/width=" + width + "/height=" + height2 + "/quality=50")
+                    .load(item_list.get(position).getThumburl() + "/width=" + width + "/height=" + thumbHeight + "/quality=50")
                     .placeholder(R.drawable.loader)
                     .error(R.drawable.loader)
                     .into(holder.img_thumbnail);
@@ -82,7 +81,7 @@ public class WatchlaterAdapter extends RecyclerView.Adapter<WatchlaterAdapter.My
             public void onClick(View view) {
                 // The fragment receives the entry id and the position captured when this row was
                 // bound.
-                watchfragment.deletevideo(item_list.get(position).getEntryid(), (position));
+                watchfragment.deletevideo(item_list.get(position).getEntryid(), position);
             }
         });
         holder.relmain.setOnClickListener(new View.OnClickListener() {

@@ -50,16 +50,15 @@ public class YtRecyclerAdapter extends RecyclerView.Adapter<YtRecyclerAdapter.My
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((NavigationActivity) (context)).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        ((NavigationActivity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         // thumbnail is half the screen width with a 16:9 ratio
         int width = displayMetrics.widthPixels / 2;
         // On a 1080 px wide screen, width is 540 and 540 / 1.77 = 305.08, truncated to a height of
         // 305.
-        double h = width / 1.77;
-        int height2 = (int) h;
-        holder.img_thumbnail.setLayoutParams(new FrameLayout.LayoutParams(width, height2));
-        final SearchTag banklist = item_list.get(position);
+        int thumbHeight = (int) (width / 1.77);
+        holder.img_thumbnail.setLayoutParams(new FrameLayout.LayoutParams(width, thumbHeight));
+        final SearchTag item = item_list.get(position);
         // A null duration throws NullPointerException on intValue.
         holder.tv_duration.setText(UtilityMethods.milisFormater(item_list.get(position).getDuration().intValue()));
 
@@ -68,15 +67,15 @@ public class YtRecyclerAdapter extends RecyclerView.Adapter<YtRecyclerAdapter.My
         // from assets, createFromAsset throws.
         typeFont = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto_Light.ttf");
         holder.tv_title.setTypeface(typeFont);
-        holder.tv_title.setText(banklist.getName());
+        holder.tv_title.setText(item.getName());
         holder.tv_language.setTypeface(typeFont);
-        holder.tv_language.setText(banklist.getLanguage());
+        holder.tv_language.setText(item.getLanguage());
 
 
         // Same URL suffix scheme as the watch-later list but at quality 100, e.g.
         // "/width=540/height=305/quality=100".
         Glide.with(context)
-                .load(item_list.get(position).getThumburl() + "/width=" + width + "/height=" + height2 + "/quality=100")
+                .load(item_list.get(position).getThumburl() + "/width=" + width + "/height=" + thumbHeight + "/quality=100")
                 .placeholder(R.drawable.loader)
                 .error(R.drawable.loader)
                 .into(holder.img_thumbnail);
@@ -84,7 +83,7 @@ public class YtRecyclerAdapter extends RecyclerView.Adapter<YtRecyclerAdapter.My
 
         // The premium badge shows only when ispremium is exactly 1. Both branches set visibility
         // because recycled holders keep the previous row's state.
-        if (banklist.getIspremium() == 1) {
+        if (item.getIspremium() == 1) {
             holder.tv_pre.setVisibility(View.VISIBLE);
         } else {
             holder.tv_pre.setVisibility(View.GONE);

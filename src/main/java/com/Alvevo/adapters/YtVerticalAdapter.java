@@ -24,11 +24,11 @@ import java.util.List;
  * its own YtRecyclerAdapter.
  */
 public class YtVerticalAdapter extends RecyclerView.Adapter<YtVerticalAdapter.VerticalHolder> {
-    List<Home> qtList;
+    List<Home> homeList;
     YtRecyclerAdapter horizontaladapter;
     private Context context;
-    public YtVerticalAdapter(List<Home> qtList, Context context) {
-        this.qtList = qtList;
+    public YtVerticalAdapter(List<Home> homeList, Context context) {
+        this.homeList = homeList;
         this.context = context;
     }
 
@@ -48,20 +48,20 @@ public class YtVerticalAdapter extends RecyclerView.Adapter<YtVerticalAdapter.Ve
         holder.horizontalrecycleview.setLayoutManager(HorizontalLayout);
         holder.horizontalrecycleview.setItemAnimator(new DefaultItemAnimator());
 
-        if (qtList != null) {
+        if (homeList != null) {
 
 
-            holder.txtView.setText(qtList.get(position).getTitleTagName());
+            holder.txtView.setText(homeList.get(position).getTitleTagName());
             // A new adapter is built on each bind, so the field keeps only the most recently bound
             // section's adapter.
-            horizontaladapter = new YtRecyclerAdapter(context, qtList.get(position).getSearchTag(), qtList.get(position).getTitleTagName());
+            horizontaladapter = new YtRecyclerAdapter(context, homeList.get(position).getSearchTag(), homeList.get(position).getTitleTagName());
             holder.horizontalrecycleview.setAdapter(horizontaladapter);
             holder.imgviewall.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent=new Intent(context, ViewAllActivity.class);
                     // ViewAllActivity receives this section's title tag name under "tagname".
-                    intent.putExtra("tagname",qtList.get(position).getTitleTagName());
+                    intent.putExtra("tagname",homeList.get(position).getTitleTagName());
                     context.startActivity(intent);
                 }
             });
@@ -70,8 +70,8 @@ public class YtVerticalAdapter extends RecyclerView.Adapter<YtVerticalAdapter.Ve
 
     @Override
     public int getItemCount() {
-        // qtList must be non-null here.
-        return qtList.size();
+        // homeList must be non-null here.
+        return homeList.size();
 
     }
     public class VerticalHolder extends RecyclerView.ViewHolder {
