@@ -81,9 +81,8 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
         holder.img_thumb_nail.setLayoutParams(new FrameLayout.LayoutParams(width, Height));
 
         // The URL asks for the thumbnail at the view's own pixel size and at quality 50.
-        String s = itemList.get(position).getThumburl() + "/width=" + width + "/height=" + Height + "/quality=50";
         Glide.with(context).
-                load(s)
+                load(itemList.get(position).getThumburl() + "/width=" + width + "/height=" + Height + "/quality=50")
                 .placeholder(R.drawable.loader)
                 .error(R.drawable.loader)
                 .into(holder.img_thumb_nail);
@@ -119,7 +118,7 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
     public int getItemCount() {
 
         // A null list counts as empty, so no row is ever bound from it.
-        if ((itemList != null)) {
+        if (itemList != null) {
             return itemList.size();
         } else {
             return 0;

@@ -80,7 +80,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
         int Height = (int) (width / 1.5);
         SearchTag item = item_list.get(position);
         holder.img_thumbnail.setLayoutParams(new FrameLayout.LayoutParams(width, Height));
-        if ((item_list != null || item_list.size() > position)) {
+        if (item_list != null || item_list.size() > position) {
             // getDuration() yields a boxed number here, so a null duration throws on intValue().
             holder.tv_duration.setText(UtilityMethods.milisFormater(item_list.get(position).getDuration().intValue()));
             holder.tv_title.setText(item.getName());
@@ -112,7 +112,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
 
     @Override
     public int getItemCount() {
-        if ((item_list != null)) {
+        if (item_list != null) {
             return item_list.size();
         } else {
             return 0;

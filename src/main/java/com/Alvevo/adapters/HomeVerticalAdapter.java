@@ -63,7 +63,7 @@ public class HomeVerticalAdapter extends RecyclerView.Adapter<HomeVerticalAdapte
 
             txtView = (TextView) view.findViewById(R.id.tv_label_priority_one);
             horizontalrecycleview = (RecyclerView) view.findViewById(R.id.rl_priority_one);
-            imgviewall = ((TextView) view.findViewById(R.id.txtview));
+            imgviewall = (TextView) view.findViewById(R.id.txtview);
         }
     }
 
@@ -91,8 +91,7 @@ public class HomeVerticalAdapter extends RecyclerView.Adapter<HomeVerticalAdapte
         View itemView = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.fragment_home_layout, parent, false);
 
-        VerticalHolder vh = new VerticalHolder(itemView);
-        return vh;
+        return new VerticalHolder(itemView);
     }
 
     @Override

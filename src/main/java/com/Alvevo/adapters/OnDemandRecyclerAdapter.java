@@ -44,9 +44,9 @@ public class OnDemandRecyclerAdapter extends RecyclerView.Adapter<OnDemandRecycl
             public void onClick(View v) {
                 // setSelectedIndex calls notifyDataSetChanged, so every row is rebound with the
                 // new highlight before the fragment request starts.
-                OnDemandRecyclerAdapter.this.setSelectedIndex(position);
-                OnDemandRecyclerAdapter.this.fragment.networkCall(row_item.getParent_id(), "ott488");
-                OnDemandRecyclerAdapter.this.fragment.category = true;
+                setSelectedIndex(position);
+                fragment.networkCall(row_item.getParent_id(), "ott488");
+                fragment.category = true;
             }
         });
         Glide.with(this.context).load(row_item.getI_medium_url()).placeholder(R.drawable.loader).into(holder.iv_cat);

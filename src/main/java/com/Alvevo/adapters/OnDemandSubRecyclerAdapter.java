@@ -2,7 +2,6 @@ package com.Alvevo.adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -45,21 +44,20 @@ public class OnDemandSubRecyclerAdapter extends RecyclerView.Adapter<OnDemandSub
         ((NavigationActivity) this.context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
-        // -1 is MATCH_PARENT for the width. The height for a 1920 px screen is 640 - 96 = 544 px.
-        holder.img_subcat.setLayoutParams(new RelativeLayout.LayoutParams(-1, (height / 3) - (height / 20)));
+        // The width matches the parent. The height for a 1920 px screen is 640 - 96 = 544 px.
+        holder.img_subcat.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (height / 3) - (height / 20)));
         // item_list must not be null, because getItemCount calls size() without a check.
         final OndemandResponse.category row_item = this.item_list.get(position);
         holder.tv_subcat.setText(row_item.getParent_name());
         Glide.with(this.context).load(row_item.getT_large_url()).placeholder(R.drawable.loader).error(R.drawable.loader).into(holder.img_subcat);
         holder.rl_sub.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                new Bundle();
-                Intent intent = new Intent(OnDemandSubRecyclerAdapter.this.context, ViewAllActivity.class);
+                Intent intent = new Intent(context, ViewAllActivity.class);
                 // ViewAllActivity receives the category name and id under the "tagname" and
                 // "cat_id" extra keys.
                 intent.putExtra("tagname",row_item.getParent_name());
                 intent.putExtra("cat_id",row_item.getParent_id());
-                OnDemandSubRecyclerAdapter.this.context.startActivity(intent);
+                context.startActivity(intent);
             }
         });
     }

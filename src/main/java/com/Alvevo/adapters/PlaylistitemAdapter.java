@@ -77,7 +77,7 @@ public class PlaylistitemAdapter extends RecyclerView.Adapter<PlaylistitemAdapte
         int width = Constants.WIDTH / 3;
         // The thumbnail is a third of Constants.WIDTH at about 16:9. At 1080 that gives 360 wide
         // and 360 / 1.77 = 203.39, truncated to 203 px tall.
-        holder.img_thumbnail.setLayoutParams(new FrameLayout.LayoutParams(width, (int) (((double) width) / 1.77d)));
+        holder.img_thumbnail.setLayoutParams(new FrameLayout.LayoutParams(width, (int) (width / 1.77)));
         final PlaylistModel row_item = this.item_list.get(position);
         if (this.item_list != null || this.item_list.size() > position) {
             holder.tv_duration.setText(UtilityMethods.milisFormater(row_item.getDuration()));
@@ -88,7 +88,7 @@ public class PlaylistitemAdapter extends RecyclerView.Adapter<PlaylistitemAdapte
         // ClassCastException.
         holder.relmain.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ((PlaylistPlayer) PlaylistitemAdapter.this.context).videoclick(position);
+                ((PlaylistPlayer) context).videoclick(position);
             }
         });
         // Statuses are matched as exact strings, and a null status throws here. An unmatched value

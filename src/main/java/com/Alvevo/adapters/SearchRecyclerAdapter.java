@@ -50,7 +50,6 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
         // Width is a third of Constants.WIDTH and height keeps a 3:2 ratio, e.g. 1080 gives 360 x
         // 240.
         int height = (int) (width / 1.5);
-        Double height_ = new Double(height);
         // set the image view
         holder.img_movie.setLayoutParams(new FrameLayout.LayoutParams(width,height));
 

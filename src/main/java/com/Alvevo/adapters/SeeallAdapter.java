@@ -61,8 +61,8 @@ public class SeeallAdapter extends RecyclerView.Adapter<SeeallAdapter.MyViewHold
         double height_ = width / 1.77;
         holder.img_thumb.setLayoutParams(new FrameLayout.LayoutParams(width,(int)height_));
         holder.tv_duration.setText(UtilityMethods.milisFormater(itemList.get(position).getDuration()));
-        holder.VideoName.setText((itemList.get(position).getName()));
-        holder.tv_language.setText((itemList.get(position).getLanguage()));
+        holder.VideoName.setText(itemList.get(position).getName());
+        holder.tv_language.setText(itemList.get(position).getLanguage());
 
         // The URL uses the same truncated height as the layout, so the fetched image matches the
         // view, at quality 50.
