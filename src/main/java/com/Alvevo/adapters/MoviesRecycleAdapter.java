@@ -51,10 +51,10 @@ public class MoviesRecycleAdapter extends RecyclerView.Adapter<MoviesRecycleAdap
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
         // Half-width thumbnail height at a 16:9 aspect ratio
-        double h = (Constants.WIDTH / 2 - Constants.WIDTH / 20) * 0.56;
+        double thumbHeight = (Constants.WIDTH / 2 - Constants.WIDTH / 20) * 0.56;
         // This URL is used only for the shorter tiles and for the two-item case. The other
         // branches build their own URL from the screen size.
-        String url= itemList.get(position).getThumburl()+"/width="+(Constants.WIDTH / 2 - Constants.WIDTH / 20)+"/height="+h+"/quality=100";
+        String url= itemList.get(position).getThumburl()+"/width="+(Constants.WIDTH / 2 - Constants.WIDTH / 20)+"/height="+thumbHeight+"/quality=100";
         if(itemList.size()>2) {
             // The tall tile matches LiveAdapter: screen height / 3 minus a twentieth, e.g. 544 px
             // on a 1920 px screen.
@@ -63,13 +63,13 @@ public class MoviesRecycleAdapter extends RecyclerView.Adapter<MoviesRecycleAdap
                 Glide.with(context).load(itemList.get(position).getThumburl() + "/width=" + width + "/height=" + (height / 3 - height / 20) + "/quality=100").placeholder(R.drawable.loader).error(R.drawable.loader).into(holder.img_thumb);
 
             } else {
-                holder.img_thumb.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) h));
+                holder.img_thumb.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) thumbHeight));
                 Glide.with(context).load(url).placeholder(R.drawable.loader).error(R.drawable.loader).into(holder.img_thumb);
 
 
             }
         }else if(itemList.size()==2){
-            holder.img_thumb.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) h));
+            holder.img_thumb.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) thumbHeight));
             Glide.with(context).load(url).placeholder(R.drawable.loader).error(R.drawable.loader).into(holder.img_thumb);
         }else if(itemList.size()==1){
             holder.img_thumb.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height / 3 - height / 20));

@@ -151,14 +151,14 @@ public class FragmentOnDemand extends Fragment {
 
 
         for (int i = 0; i < response.body().getCategories().size(); i++) {
-            OndemandResponse m = new OndemandResponse();
-            OndemandResponse.category recy = m.new category();
+            OndemandResponse ondemandResponse = new OndemandResponse();
+            OndemandResponse.category item = ondemandResponse.new category();
 
-            recy.setI_medium_url(response.body().getCategories().get(i).getI_medium_url());
-            recy.setParent_name(response.body().getCategories().get(i).getParent_name());
-            recy.setT_large_url(response.body().getCategories().get(i).getT_large_url());
-            recy.setParent_id(response.body().getCategories().get(i).getParent_id());
-            recy_Item_List.add(recy);
+            item.setI_medium_url(response.body().getCategories().get(i).getI_medium_url());
+            item.setParent_name(response.body().getCategories().get(i).getParent_name());
+            item.setT_large_url(response.body().getCategories().get(i).getT_large_url());
+            item.setParent_id(response.body().getCategories().get(i).getParent_id());
+            recy_Item_List.add(item);
         }
 
 

@@ -306,20 +306,20 @@ public class PlaylistFragment extends Fragment{
 		if(response.body().UserView.size()>0) {
 			videoItemList.clear();
 			for (int i = 0; i < response.body().UserView.size(); i++) {
-				PlaylistModel m = new PlaylistModel();
-				m.setThumbnail(response.body().UserView.get(i).getThumbnail());
-				m.setDownloadurl(response.body().UserView.get(i).getDownloadurl());
-				m.setDuration(response.body().UserView.get(i).getDuration());
-				m.setEntry_id(response.body().UserView.get(i).getEntry_id());
-				m.setFlavourID(response.body().UserView.get(i).getFlavourID());
-				m.setName(response.body().UserView.get(i).getName());
-				m.setIspremium(response.body().UserView.get(i).getIspremium());
-				m.setStatus(response.body().UserView.get(i).getStatus());
-				m.setMsg(response.body().UserView.get(i).getMsg());
+				PlaylistModel video = new PlaylistModel();
+				video.setThumbnail(response.body().UserView.get(i).getThumbnail());
+				video.setDownloadurl(response.body().UserView.get(i).getDownloadurl());
+				video.setDuration(response.body().UserView.get(i).getDuration());
+				video.setEntry_id(response.body().UserView.get(i).getEntry_id());
+				video.setFlavourID(response.body().UserView.get(i).getFlavourID());
+				video.setName(response.body().UserView.get(i).getName());
+				video.setIspremium(response.body().UserView.get(i).getIspremium());
+				video.setStatus(response.body().UserView.get(i).getStatus());
+				video.setMsg(response.body().UserView.get(i).getMsg());
 				// Every video starts as "none". videoclick and the prev/next buttons change it to
 				// "iscomplete".
-				m.setPlayerstatus("none");
-				videoItemList.add(m);
+				video.setPlayerstatus("none");
+				videoItemList.add(video);
 			}
 			prgDialog.hide();
 			nAdapter = new CoverflowItemAdapter(getContext(), videoItemList, this);
