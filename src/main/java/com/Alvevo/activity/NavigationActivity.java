@@ -109,7 +109,7 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
     AdHandler adHandler;
     AdPubInterface adPubInterface;
     Button btn;
-    Timer t;
+    Timer timer;
     SearchRecyclerAdapter adapter;
     EditText editDob;
     String cat_id_polly;
@@ -142,8 +142,8 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
     int versionCode = -1;
     String userid = null;
     int cat_id_show = 0;
-    private  List<String> data = new ArrayList<>();
-    private  List<String> data1 = new ArrayList<>();
+    private  List<String> menuNames = new ArrayList<>();
+    private  List<String> drawerRows = new ArrayList<>();
     private CollapsingToolbarLayout collapsingToolbarLayout;
     private ViewPager viewPager;
     private List<DrawerModel> menulist = new ArrayList<>();
@@ -175,7 +175,7 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getVersionInfo();
-        t = new Timer();
+        timer = new Timer();
         Constants.STATE = 5;
         session = new SessionManager(getApplicationContext());
         Constants.STATE = 1;
@@ -197,9 +197,9 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
             if (Utils.checkInternetConnection(getApplicationContext())) {
                fetchData();
             }
-        }catch(Exception i){
+        }catch(Exception e){
             Toast.makeText(getApplicationContext(),"Internet Connection not present",Toast.LENGTH_LONG).show();
-            i.printStackTrace();
+            e.printStackTrace();
         }
 
         if(fab!=null) {
@@ -275,9 +275,9 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
                 Utils.hideKeyboard(NavigationActivity.this);
-                // The drawer list is rebuilt on each opening from data, which fetchData fills.
-                // While data is empty, only a toast appears.
-                if (data.size() > 0) {
+                // The drawer list is rebuilt on each opening from menuNames, which fetchData fills.
+                // While menuNames is empty, only a toast appears.
+                if (menuNames.size() > 0) {
                     if (!Constants.IMG_URL.equals("")) {
                         // A non-empty global image URL is copied into Profileimage first.
                         // setRecycleView clears the global, and later openings still need the URL.
@@ -341,8 +341,8 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
                     mPager.setCurrentItem(currentPage++, true);
                 }
             };
-            // t is cancelled in onDestroy, so the ticks end with this screen.
-            t.schedule(new TimerTask() {
+            // timer is cancelled in onDestroy, so the ticks end with this screen.
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // The timer runs on its own thread and only posts Update to the Handler. The
@@ -375,31 +375,31 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
         }
     }
     /**
-     * When b is true, a newly set image URL is being shown. Constants.IMG_URL is cleared, so later
+     * When newImage is true, a newly set image URL is being shown. Constants.IMG_URL is cleared, so later
      * drawer openings fall back to Profileimage. The old adapter is detached before the new one is
      * attached.
      */
-    public void setRecycleView(Boolean b,String url) {
-        if (!b) {
-            data1.clear();
+    public void setRecycleView(Boolean newImage,String url) {
+        if (!newImage) {
+            drawerRows.clear();
         }
         else{
-            data1.clear();
+            drawerRows.clear();
             Constants.IMG_URL = "";
             recyclerView.setAdapter(null);
         }
-        listAllCategories =  new Recycler_View_Adapter(data1, this,versionCode,versionName,url);
+        listAllCategories =  new Recycler_View_Adapter(drawerRows, this,versionCode,versionName,url);
         recyclerView.setAdapter(listAllCategories);
 
-        // counter is static and reset only in onDestroy. The blank entry is appended to data once
-        // per activity lifetime, however often the drawer opens. For example, four menu names give
-        // five drawer rows.
+        // counter is static and reset only in onDestroy. The blank entry is appended to menuNames
+        // once per activity lifetime, however often the drawer opens. For example, four menu names
+        // give five drawer rows.
         if(counter==0) {
-            data.add(" ");
+            menuNames.add(" ");
             counter++;
         }
-        for (int d = 0; d < data.size(); d++) {
-            listAllCategories.add(data.get(d), d);
+        for (int d = 0; d < menuNames.size(); d++) {
+            listAllCategories.add(menuNames.get(d), d);
         }
 
     }
@@ -503,9 +503,9 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
         return super.onOptionsItemSelected(item);
     }
 
-    public void updatelayout(String title, int a){
+    public void updatelayout(String title, int position){
         // These two titles open AboutUs with a type extra. Any other title is treated as a page
-        // title, and a as the pager index.
+        // title, and position as the pager index.
         if(title.equalsIgnoreCase("ABOUT US")){
             Intent intent = new Intent(this,AboutUs.class);
             intent.putExtra("type","ABOUT US");
@@ -518,7 +518,7 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
         }
         else {
             setTitle(title);
-            viewPager.setCurrentItem(a);
+            viewPager.setCurrentItem(position);
         }
         Drawer.closeDrawers();
     }
@@ -661,7 +661,7 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        t.cancel();
+        timer.cancel();
         if(prgDialog!=null){
             prgDialog.dismiss();
         }
@@ -725,8 +725,8 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
      */
     public void networkCallForSearch(String orgid,String query) {
         prgDialog.show();
-        SearchApiInterface s = HomApiClient.createService(SearchApiInterface.class);
-        Call<SearchResponse> call = s.getSearchResponse(orgid, query, Constants.COUNTRY_CODE);
+        SearchApiInterface apiService = HomApiClient.createService(SearchApiInterface.class);
+        Call<SearchResponse> call = apiService.getSearchResponse(orgid, query, Constants.COUNTRY_CODE);
         call.enqueue(new retrofit2.Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
@@ -837,8 +837,8 @@ public class NavigationActivity extends BaseActivity implements NetworkChangeRec
                 if (response.body() != null) {
                     if(response.body().Menu.size()>0) {
                         for(int i =0; i<response.body().Menu.size(); i++){
-                            data.add( response.body().Menu.get(i).getCatName());
-                            data1.add( response.body().Menu.get(i).getCatName());
+                            menuNames.add( response.body().Menu.get(i).getCatName());
+                            drawerRows.add( response.body().Menu.get(i).getCatName());
                         }
                         menulist.addAll( response.body().Menu);
                         Profileimage =  response.body().image_url   ;
