@@ -261,12 +261,12 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
 
         // A deep link carries the entry id after "/watch/"
         if (data != null) {
-            String h = data.toString();
-            int t = h.indexOf("/watch/");
+            String link = data.toString();
+            int watchIndex = link.indexOf("/watch/");
             // Keeps everything after the 7-character marker "/watch/". Example: ".../watch/abc123"
             // gives "abc123".
-            h = h.substring(t + 7, h.toString().length());
-            entryid = h;
+            link = link.substring(watchIndex + 7, link.length());
+            entryid = link;
 
 
         }
@@ -442,11 +442,11 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
      * starting a new activity: it clears the player, drops the preroll view and reloads details
      * and related videos.
      */
-    public void relatedvideocallbackfromadapter(String thumburl1, String entryid1) {
+    public void relatedvideocallbackfromadapter(String newThumburl, String newEntryid) {
 
 
-        VideoInfo.this.thumburl = thumburl1;
-        VideoInfo.this.entryid = entryid1;
+        VideoInfo.this.thumburl = newThumburl;
+        VideoInfo.this.entryid = newEntryid;
         try {
             if (Utils.checkInternetConnection(getApplicationContext())) {
 
@@ -1038,17 +1038,17 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
      * One request reused for preroll loads and prefetches; COPPA handling is disabled on it.
      */
     private LVDOAdRequest createAdRequest() {
-        LVDOAdRequest tadRequest = new LVDOAdRequest(VideoInfo.this);
-        tadRequest.setRequester("Elmelia");
-        tadRequest.setAppBundle("chocolateApp");
-        tadRequest.setAppDomain("elmelia.com");
-        tadRequest.setAppName("ElmeliaSampleApp");
-        tadRequest.setAppStoreUrl("play.google.com");
-        tadRequest.setCategory("Education");
-        tadRequest.setPublisherDomain("elmelia.com");
-        tadRequest.setCOPPAConfig(LVDOAdRequest.COPPA.DISABLE);
+        LVDOAdRequest request = new LVDOAdRequest(VideoInfo.this);
+        request.setRequester("Elmelia");
+        request.setAppBundle("chocolateApp");
+        request.setAppDomain("elmelia.com");
+        request.setAppName("ElmeliaSampleApp");
+        request.setAppStoreUrl("play.google.com");
+        request.setCategory("Education");
+        request.setPublisherDomain("elmelia.com");
+        request.setCOPPAConfig(LVDOAdRequest.COPPA.DISABLE);
 
-        return tadRequest;
+        return request;
     }
 
 
@@ -1393,7 +1393,7 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
     /**
      * "NULL" and the empty string both hide a detail row, and "None" counts show as "0".
      */
-    public void displaydata(String desc, String userlike, int ispremium, String n, String total, String dis, int duration, String Cast, String Director, String SubGenre) {
+    public void displaydata(String desc, String userlike, int ispremium, String videoName, String totalLikes, String totalDislikes, int duration, String Cast, String Director, String SubGenre) {
         prgbar.setVisibility(View.GONE);
         if (!desc.equals("NULL") && desc.length() != 0) {
 
@@ -1403,20 +1403,20 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
         }
 
 
-        textviewname.setText(n);
+        textviewname.setText(videoName);
 
 
-        if (total.equals("None")) {
+        if (totalLikes.equals("None")) {
             txtlike.setText("0");
 
         } else {
-            txtlike.setText(total);
+            txtlike.setText(totalLikes);
         }
-        if (dis.equals("None")) {
+        if (totalDislikes.equals("None")) {
             txtdislike.setText("0");
 
         } else {
-            txtdislike.setText(dis);
+            txtdislike.setText(totalDislikes);
         }
         String strDuration = Utils.durationInSecondsToString(duration);
         txtduration.setText(strDuration);
@@ -1648,8 +1648,8 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
         // Height requested is a third of the display minus a twentieth of that third. Example:
         // 1080x1920 gives ".../width/1080/height=608/quality=100", since 640 - 32 = 608.
         Glide.with(activity)
-                .load(thumburl + "/width/" + Integer.valueOf(display.getWidth()).toString() + "/height=" + (Integer.valueOf(display.getHeight()).intValue() / 3 -
-                        Integer.valueOf(display.getHeight()).intValue() / 3 / 20) + "/quality=100")
+                .load(thumburl + "/width/" + display.getWidth() + "/height=" + (display.getHeight() / 3 -
+                        display.getHeight() / 3 / 20) + "/quality=100")
                 .placeholder(R.drawable.loader)
                 .error(R.drawable.loader).
                 into(this.iv_thumb);
@@ -1858,10 +1858,10 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
     /*Video Continue watching*/
 
 
-    private void networkCallforcontinuewatching(int userid, int position, String enrtryid, String message) {
+    private void networkCallforcontinuewatching(int userid, int position, String entryid, String message) {
         // The message is "insert" to save a resume position or "delete" on completion. A
         // successful response is ignored.
-        Call<ContinueSaveResponse> call = HomApiClient.createService(ContinueSaveApiInterface.class).getContinueResponse("ott488", userid, Constants.COUNTRY_CODE, position, enrtryid, message);
+        Call<ContinueSaveResponse> call = HomApiClient.createService(ContinueSaveApiInterface.class).getContinueResponse("ott488", userid, Constants.COUNTRY_CODE, position, entryid, message);
         call.enqueue(new Callback<ContinueSaveResponse>() {
             @Override
             public void onResponse(Call<ContinueSaveResponse> call, Response<ContinueSaveResponse> response) {
