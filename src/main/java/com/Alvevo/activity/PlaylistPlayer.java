@@ -22,6 +22,7 @@ import com.Alvevo.utils.Constants;
 import com.Alvevo.utils.Utils;
 import com.brightcove.player.event.Event;
 import com.brightcove.player.event.EventListener;
+import com.brightcove.player.event.EventType;
 import com.brightcove.player.media.DeliveryType;
 import com.brightcove.player.mediacontroller.BrightcoveMediaController;
 import com.brightcove.player.model.Video;
@@ -216,9 +217,9 @@ public class PlaylistPlayer extends BrightcovePlayer
      */
     public void setThumb(String thumb) {
         Glide.with(this).load(thumb + "/width/" +
-                Integer.valueOf(display.getWidth()).toString()
+                display.getWidth()
                 + "/height=" +
-                (Integer.valueOf(display.getHeight()) / 3 - Integer.valueOf(display.getHeight()) / 3 / 20) + "/quality=100")
+                (display.getHeight() / 3 - display.getHeight() / 3 / 20) + "/quality=100")
                 .placeholder(R.drawable.loader).error(R.drawable.loader).into(iv_thumb);
         brightcoveVideoView.setVisibility(View.GONE);
         iv_thumb.setVisibility(View.VISIBLE);
@@ -227,7 +228,7 @@ public class PlaylistPlayer extends BrightcovePlayer
      * A null list attaches no listeners. Playback starts at index 0, so previous starts disabled
      * and next is enabled only with two or more videos.
      */
-    private void setupControls1(final List<Video> videos) {
+    private void setupControls(final List<Video> videos) {
         // Set up the behavior for the next and previous buttons, disabling the ends of the
         // video list.
         if (videos != null) {
@@ -300,8 +301,7 @@ public class PlaylistPlayer extends BrightcovePlayer
         for (int p = 0; p < recy_list.size(); p++) {
             url = recy_list.get(p).downloadurl;
             String id = recy_list.get(p).getEntry_id();
-            Video vd = Video.createVideo(url, DeliveryType.HLS);
-            vdlist.add(vd);
+            vdlist.add(Video.createVideo(url, DeliveryType.HLS));
         }
         brightcoveVideoView.addAll(vdlist);
         brightcoveVideoView.pause();
@@ -310,16 +310,16 @@ public class PlaylistPlayer extends BrightcovePlayer
         brightcoveVideoView.setCurrentIndex(0);
         brightcoveVideoView.start();
         // Wired after the player holds the list, since the handlers read getList().size().
-        setupControls1(vdlist);
+        setupControls(vdlist);
         // pb_loading tracks player buffering, separate from prgbar, which tracks the playlist
         // request.
-        brightcoveVideoView.getEventEmitter().on("bufferingStarted", new EventListener() {
+        brightcoveVideoView.getEventEmitter().on(EventType.BUFFERING_STARTED, new EventListener() {
             @Override
             public void processEvent(Event event) {
                 pb_loading.setVisibility(View.VISIBLE);
             }
         });
-        brightcoveVideoView.getEventEmitter().on("bufferingCompleted", new EventListener() {
+        brightcoveVideoView.getEventEmitter().on(EventType.BUFFERING_COMPLETED, new EventListener() {
             @Override
             public void processEvent(Event event) {
                 pb_loading.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class PlaylistPlayer extends BrightcovePlayer
         // Swaps the thumbnail for the video view, marks the current item "isplaying" and shows
         // only the buttons that have a neighbour. This overrides the enabled states the click
         // handlers set.
-        brightcoveVideoView.getEventEmitter().on("didPlay", new EventListener() {
+        brightcoveVideoView.getEventEmitter().on(EventType.DID_PLAY, new EventListener() {
             @Override
             public void processEvent(Event event) {
                 iv_thumb.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class PlaylistPlayer extends BrightcovePlayer
             }
         });
         // Marks the current item "ispause" so the list row reflects it.
-        brightcoveVideoView.getEventEmitter().on("didPause", new EventListener() {
+        brightcoveVideoView.getEventEmitter().on(EventType.DID_PAUSE, new EventListener() {
             @Override
             public void processEvent(Event event) {
                 int currentIndex = brightcoveVideoView.getCurrentIndex();
@@ -367,7 +367,7 @@ public class PlaylistPlayer extends BrightcovePlayer
 
 
         // Marks the finished item "iscomplete".
-        brightcoveVideoView.getEventEmitter().on("completed", new EventListener() {
+        brightcoveVideoView.getEventEmitter().on(EventType.COMPLETED, new EventListener() {
             @Override
             public void processEvent(Event event) {
 
@@ -381,7 +381,7 @@ public class PlaylistPlayer extends BrightcovePlayer
 
         // Marks the current item "isstop" whenever playback is stopped, including the stops issued
         // before switching items.
-        brightcoveVideoView.getEventEmitter().on("didStop", new EventListener() {
+        brightcoveVideoView.getEventEmitter().on(EventType.DID_STOP, new EventListener() {
             @Override
             public void processEvent(Event event) {
                 {
@@ -394,8 +394,7 @@ public class PlaylistPlayer extends BrightcovePlayer
     }
     else {
         // Reached when every entry was dropped for a "NULL" download URL.
-        Snackbar snackbar = Snackbar.make(ln_parent,"Paid Videos in playlist", Snackbar.LENGTH_SHORT);
-        snackbar.show();
+        Snackbar.make(ln_parent,"Paid Videos in playlist", Snackbar.LENGTH_SHORT).show();
 
     }
     }

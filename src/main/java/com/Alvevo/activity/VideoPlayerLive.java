@@ -17,6 +17,7 @@ import com.Alvevo.retrofitClient.VideoDurationApiInterface;
 import com.Alvevo.utils.Utils;
 import com.brightcove.player.event.Event;
 import com.brightcove.player.event.EventListener;
+import com.brightcove.player.event.EventType;
 import com.brightcove.player.media.DeliveryType;
 import com.brightcove.player.mediacontroller.BrightcoveMediaController;
 import com.brightcove.player.model.Video;
@@ -107,19 +108,18 @@ public class VideoPlayerLive extends BrightcovePlayer {
         BrightcoveMediaController mediaController =
                 new BrightcoveMediaController(brightcoveVideoView, R.layout.my_media_controller);
         brightcoveVideoView.setMediaController(mediaController);
-        brightcoveVideoView.getEventEmitter().on("play", new EventListener() {
+        brightcoveVideoView.getEventEmitter().on(EventType.PLAY, new EventListener() {
 
             @Override
             public void processEvent(Event e) {
             }
         });
         // Each pause sends the current position with action "insert".
-        brightcoveVideoView.getEventEmitter().on("didPause", new EventListener() {
+        brightcoveVideoView.getEventEmitter().on(EventType.DID_PAUSE, new EventListener() {
 
             @Override
             public void processEvent(Event e) {
-                int duration = brightcoveVideoView.getCurrentPosition();
-                networkCallforvideoduration(duration);
+                networkCallforvideoduration(brightcoveVideoView.getCurrentPosition());
             }
         });
 
