@@ -101,8 +101,8 @@ public class SplashVideo extends RuntimePermissionsActivity {
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // Flag 0 is Base64.DEFAULT, which ends the encoded text with a newline.
-                key = new String(Base64.encode(md.digest(), 0));
+                // Base64.DEFAULT ends the encoded text with a newline.
+                key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
             }
         } catch (PackageManager.NameNotFoundException e1) {
 
