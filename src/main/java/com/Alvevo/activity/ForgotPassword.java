@@ -60,9 +60,9 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
 
     }
 
-    private void networkCall(String email, String CountryCode) {
+    private void networkCall(String email, String partnerId) {
         ForgotApiInterface apiService = HomApiClient.createService(ForgotApiInterface.class);
-        Call<ForgotResponse> call = apiService.getForgotResponse(email, CountryCode);
+        Call<ForgotResponse> call = apiService.getForgotResponse(email, partnerId);
         call.enqueue(new Callback<ForgotResponse>() {
             @Override
             public void onResponse(Call<ForgotResponse> call, Response<ForgotResponse> response) {
@@ -107,8 +107,7 @@ public class ForgotPassword extends Activity implements View.OnClickListener {
                 // The dialog and the request start only after the email passes validation.
                 if (checkValidation()) {
                     prgDialog.show();
-                    // A fixed country code is sent here rather than the one saved through
-                    // SessionManager.
+                    // The fixed partner id goes with the email; no country code is sent.
                     networkCall(et_email.getText().toString(), "ott488");
                 }
                 break;

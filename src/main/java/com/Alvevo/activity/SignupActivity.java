@@ -64,24 +64,24 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
             year = selectedYear;
             month = selectedMonth;
             day = selectedDay;
-            String month1;
+            String monthText;
             // Calendar months run from 0, so month + 1 gives the calendar month. A single digit
             // gets a leading zero, so March arrives as 2 and is shown as "03".
             if (String.valueOf(month + 1).length() == 1) {
-                month1 = "0" + String.valueOf(month + 1);
+                monthText = "0" + String.valueOf(month + 1);
             } else {
-                month1 = String.valueOf(month + 1);
+                monthText = String.valueOf(month + 1);
             }
-            String day1;
+            String dayText;
             // Days are padded the same way, so 7 becomes "07" and the field always reads
             // yyyy/MM/dd.
             if (String.valueOf(day).length() == 1) {
-                day1 = "0" + String.valueOf(day);
+                dayText = "0" + String.valueOf(day);
             } else {
-                day1 = String.valueOf(day);
+                dayText = String.valueOf(day);
             }
             // show the selected date as yyyy/MM/dd in the date of birth field
-            et_dob.setText(year + "/" + month1 + "/" + day1
+            et_dob.setText(year + "/" + monthText + "/" + dayText
                     + " ");
 
         }
@@ -176,12 +176,12 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                     switch (response.body().getStatus()) {
 
                         case 1:
-                            // The user id must be saved before networkCallfForToken runs, because
+                            // The user id must be saved before networkCallForToken runs, because
                             // that call reads it from the session and sends "0" when none is
                             // stored.
                             session.createuseridsession(response.body().getUserid(), false);
                             session.createcodesession(response.body().getCode());
-                            networkCallfForToken();
+                            networkCallForToken();
                             Intent intent = new Intent(SignupActivity.this, NavigationActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
@@ -271,7 +271,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
         return ret;
     }
 
-    private void networkCallfForToken() {
+    private void networkCallForToken() {
         NotificationTokenApiInterface service =
                 HomApiClient.createService(NotificationTokenApiInterface.class);
         // When the session holds no user id, "0" is sent in its place.

@@ -147,14 +147,14 @@ public class ViewAllActivity extends AppCompatActivity
             for (int k = 0; k < response.body().getMediainfo().size(); k++) {
 
                 VideoListResponse model = new VideoListResponse();
-                VideoListResponse.Mediainfo videoo = model.new Mediainfo();
-                videoo.setDuration(response.body().getMediainfo().get(k).getDuration());
-                videoo.setEntryid(response.body().getMediainfo().get(k).getEntryid());
-                videoo.setName(response.body().getMediainfo().get(k).getName());
-                videoo.setIspremium(response.body().getMediainfo().get(k).getIspremium());
-                videoo.setThumburl(response.body().getMediainfo().get(k).getThumburl());
-                videoo.setLanguage(response.body().getMediainfo().get(k).getLanguage());
-                recy_Item_List.add(videoo);
+                VideoListResponse.Mediainfo item = model.new Mediainfo();
+                item.setDuration(response.body().getMediainfo().get(k).getDuration());
+                item.setEntryid(response.body().getMediainfo().get(k).getEntryid());
+                item.setName(response.body().getMediainfo().get(k).getName());
+                item.setIspremium(response.body().getMediainfo().get(k).getIspremium());
+                item.setThumburl(response.body().getMediainfo().get(k).getThumburl());
+                item.setLanguage(response.body().getMediainfo().get(k).getLanguage());
+                recy_Item_List.add(item);
             }
 
             // The first page builds the adapter over the accumulated list; later pages notify it.
