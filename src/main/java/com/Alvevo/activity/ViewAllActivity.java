@@ -110,7 +110,7 @@ public class ViewAllActivity extends AppCompatActivity
         this.nAdapter = new SeeallAdapter(this,this.recy_Item_List);
         rv_cat.setAdapter(nAdapter);
     }
-    public void networkCall(String cat_id,String app_key) {
+    public void networkCall(String cat_id,String partnerId) {
         Log.e("mira","mediainfo="+cat_id+pageNum+tagforhome);
 
             VideoListApiInterface apiService =
