@@ -2079,7 +2079,7 @@ public class VideoInfo extends BrightcovePlayer implements View.OnClickListener,
     }
     private boolean checkValidation() {
         boolean validate = true;
-        if (!Validation.test(edtplaylistname, "Playlist must be alphanumeric")) {
+        if (!Validation.isAlphanumeric(edtplaylistname, "Playlist must be alphanumeric")) {
             validate = false;
             edtplaylistname.requestFocus();
         }

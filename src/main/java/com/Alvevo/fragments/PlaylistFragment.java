@@ -716,8 +716,8 @@ public class PlaylistFragment extends Fragment{
 	LinearLayout ll_prnt;
 	private boolean checkValidation (){
 		boolean ret = true;
-		// Validation.test shows the error on the field. Focus is moved there so the user sees it.
-		if(!Validation.test(edtplaylistname,"Playlist name must be alphanumeric")){
+		// Validation.isAlphanumeric shows the error on the field. Focus is moved there so the user sees it.
+		if(!Validation.isAlphanumeric(edtplaylistname,"Playlist name must be alphanumeric")){
 			ret = false;
 			edtplaylistname.requestFocus();
 		}

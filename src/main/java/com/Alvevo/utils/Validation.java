@@ -181,7 +181,7 @@ System.out.println();
             }
                 }}}
 
-    public static boolean test( EditText editText,String Message)
+    public static boolean isAlphanumeric( EditText editText,String Message)
     {
        // The pattern uses '*', so an empty field passes.
        if(!editText.getText().toString().matches("^[a-zA-Z0-9]*$"))
